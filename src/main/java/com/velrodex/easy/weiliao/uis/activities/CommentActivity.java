@@ -104,7 +104,7 @@ public class CommentActivity extends BaseSwipeBackActivity {
                 break;
             case R.id.ok:
                 // The text is sent as typed, without trimming.
-                pgService.getconmment(App.getUserId_2(), "", feedid, alterEdit.getText().toString()).subscribe(new AbsAPICallback<ValidateEntivity>() {
+                pgService.getconmment(App.getUserId_2(), replayid, feedid, alterEdit.getText().toString()).subscribe(new AbsAPICallback<ValidateEntivity>() {
                     @Override
                     protected void onResultError(ApiException ex) {
                         showToast("评论失败，请重试");

@@ -389,6 +389,7 @@ public class LoginActivity extends BaseActivity implements View.OnLayoutChangeLi
                 intPopspinner();
 
                 spinerPopWindow.setList(loginstatemobiles);
+                spinerPopWindow.showAsDropDown(userName);
                 //这里的listener是回调的item的监听
                 //在这里面你可以加入一些item的相应事件
                 spinerPopWindow.setOnitemClickListener(new SpinerPopWindow.OnitemClickListener() {
@@ -424,7 +425,7 @@ public class LoginActivity extends BaseActivity implements View.OnLayoutChangeLi
 
 
             case "有历史记录":
-                imgLogin.setVisibility(View.GONE);
+                imgLogin.setVisibility(View.VISIBLE);
                 imgLogin.setEnabled(true);
                 break;
             case "无历史纪录":

@@ -648,10 +648,10 @@ public class NewPasswordActivity extends BaseSwipeBackActivity implements Handle
     private void updateAuth() {
         if (ToolsUtils.currentNetState(this)) {
             showProgress(null);
-            final String name = password.getText().toString().trim();
+            final String name = password1.getText().toString().trim();
             final String idCard = againPassword.getText().toString().trim();
-            String auth = authCode.getText().toString().trim();//验证码
-            final String mobile = phoneNumber.getText().toString().trim();
+            String auth = authCode1.getText().toString().trim();//验证码
+            final String mobile = phoneNumber1.getText().toString().trim();
 
             try {
                 String s = JudgeIDCard.IDCardValidate(idCard);

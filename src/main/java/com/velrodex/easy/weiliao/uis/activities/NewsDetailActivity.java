@@ -24,6 +24,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.velrodex.easy.weiliao.R;
+import com.velrodex.easy.weiliao.constant.Constant;
 import com.velrodex.easy.weiliao.view.GraidentTextView;
 import com.velrodex.easy.weiliao.view.MyWebView;
 import com.yuyh.library.uis.activitys.BaseSwipeBackActivity;
@@ -88,7 +89,7 @@ public class NewsDetailActivity extends BaseSwipeBackActivity {
         shareIntent.setAction(Intent.ACTION_SEND);
         shareIntent.setType("text/plain");
 
-        shareIntent.putExtra(Intent.EXTRA_TEXT, "http://203.0.113.10/wmsMobile/admin/showNotice?id=" + id);
+        shareIntent.putExtra(Intent.EXTRA_TEXT, Constant.BASE_URL + "wmsMobile/admin/showNotice?id=" + id);
         startActivity(Intent.createChooser(shareIntent, "分享"));
       }
     });
@@ -126,7 +127,7 @@ public class NewsDetailActivity extends BaseSwipeBackActivity {
     webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
     webview.setLayerType(View.LAYER_TYPE_HARDWARE, null);
     webview.setInitialScale(100);
-    webview.loadUrl("http://203.0.113.10/wmsMobile/admin/showNotice?id=" + id);
+    webview.loadUrl(Constant.BASE_URL + "wmsMobile/admin/showNotice?id=" + id);
     webview.setDownloadListener(new DownloadListener() {
       @Override public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
         Log.i(TAG, "onDownloadStart: 开始下载");

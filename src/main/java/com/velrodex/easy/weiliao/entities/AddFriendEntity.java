@@ -1,0 +1,5 @@
+package com.velrodex.easy.weiliao.entities;
+
+/** The result of a friend/group request (requestFriend). */
+public class AddFriendEntity {
+}

@@ -1,0 +1,12 @@
+package com.velrodex.easy.weiliao.utils;
+
+import android.content.Context;
+import android.widget.Toast;
+
+/** Short toasts. */
+public class ToastUtil {
+
+    public static void showtoast(Context context, String text) {
+        Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+    }
+}

@@ -1,0 +1,82 @@
+package com.velrodex.easy.weiliao;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.velrodex.easy.weiliao.app.App;
+import com.velrodex.easy.weiliao.entities.UserEntivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.net.ServerSocket;
+import java.util.function.BooleanSupplier;
+
+import server.Backend;
+
+/** Runs the app in Robolectric against the backend stand-in, started once on free loopback ports. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+
+    protected static Backend backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        if (backend == null) {
+            backend = Backend.start(freePort(), freePort());
+            System.setProperty("weiliao.server", "http://127.0.0.1:" + backend.httpPort() + "/");
+        }
+    }
+
+    private static int freePort() throws Exception {
+        try (ServerSocket s = new ServerSocket(0)) {
+            return s.getLocalPort();
+        }
+    }
+
+    /** Runs the main looper until the condition holds (replies arrive on other threads). */
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) fail("timed out");
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** Stores a user of the backend's data as the logged-in user. */
+    protected static UserEntivity signIn(long id, String mobile) {
+        UserEntivity user = new UserEntivity();
+        user.setId(id);
+        user.setMobile(mobile);
+        user.setName("user" + id);
+        user.setPassword("123456");
+        user.save();
+        App.userEntivity = user;
+        return user;
+    }
+
+    @After
+    public void tearDownApp() throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        if (App.socket != null) {
+            App.socket.close();
+            App.socket = null;
+        }
+        // a fresh EventBus for the next test: screens of this one stay registered otherwise
+        Field f = EventBus.class.getDeclaredField("defaultInstance");
+        f.setAccessible(true);
+        f.set(null, null);
+    }
+}
