@@ -131,6 +131,7 @@ public class NewsActivity extends BaseSwipeBackActivity {
                                 List<NewsBean.ListBean> olddata = new ArrayList<>();
                                 if (datas.size() > 0) {
                                     olddata.addAll(datas);
+                                    datas.clear();
                                 }
 
                                 for (int i = data.size() - 1; i >= 0; i--) {
