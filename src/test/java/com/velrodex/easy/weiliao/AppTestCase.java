@@ -3,7 +3,10 @@ package com.velrodex.easy.weiliao;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.velrodex.easy.weiliao.app.App;
 import com.velrodex.easy.weiliao.entities.UserEntivity;
@@ -53,6 +56,20 @@ public abstract class AppTestCase {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /** Clicks a view and runs the main looper (ButterKnife blocks the next click until it runs). */
+    protected static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    protected static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** Stores a user of the backend's data as the logged-in user. */

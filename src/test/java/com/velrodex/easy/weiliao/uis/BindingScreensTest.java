@@ -42,9 +42,8 @@ public class BindingScreensTest extends AppTestCase {
         return Robolectric.buildActivity(c, new Intent(RuntimeEnvironment.getApplication(), c).putExtras(extras)).setup().get();
     }
 
-    private static Intent click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+    private static Intent clickStarts(Activity a, int id) {
+        click(a, id);
         return shadowOf(a).getNextStartedActivity();
     }
 
@@ -56,10 +55,10 @@ public class BindingScreensTest extends AppTestCase {
     public void boundViewsAndTheirClickHandlers() {
         signIn(10001, "13800000001");
         ChatActivity chat = open(ChatActivity.class, new Intent().putExtra("destid", 10002L));
-        Intent profile = click(chat, R.id.right);
+        Intent profile = clickStarts(chat, R.id.right);
         started(FriendDetailActivity.class, profile);
         assertEquals(10002L, profile.getLongExtra("id", 0));
-        click(chat, R.id.pre_v_back);
+        clickStarts(chat, R.id.pre_v_back);
         assertTrue(chat.isFinishing());
 
         ImGroupEntivity group = new ImGroupEntivity();
@@ -68,50 +67,50 @@ public class BindingScreensTest extends AppTestCase {
         group.save();
         ChatGroupActivity groupChat = open(ChatGroupActivity.class, new Intent().putExtra("groupid", 20001L));
         assertEquals("测试群", ((TextView) groupChat.findViewById(R.id.pre_tv_title)).getText().toString());
-        Intent mgr = click(groupChat, R.id.right);
+        Intent mgr = clickStarts(groupChat, R.id.right);
         started(ChatGroupMgrActivity.class, mgr);
         assertEquals(20001L, mgr.getLongExtra("groupid", 0));
-        Intent members = click(groupChat, R.id.tv_aite);
+        Intent members = clickStarts(groupChat, R.id.tv_aite);
         started(GroupUsersActivity.class, members);
 
         GroupUsersActivity users = Robolectric.buildActivity(GroupUsersActivity.class, members).setup().get();
         RecyclerView list = users.findViewById(R.id.list_friend);
         waitFor(() -> list.getAdapter().getItemCount() == 3);
         assertEquals(View.GONE, users.findViewById(R.id.relative_noresult).getVisibility());
-        click(users, R.id.ok);
+        clickStarts(users, R.id.ok);
         assertTrue(users.isFinishing());
 
         RuntimeEnvironment.getApplication().getSharedPreferences("weiliao", 0).edit()
                 .putString("lat", "39.9").putString("lnt", "116.4").commit();
         LocationActivity location = open(LocationActivity.class, new Intent());
-        click(location, R.id.ok);
+        clickStarts(location, R.id.ok);
         assertEquals(Activity.RESULT_OK, shadowOf(location).getResultCode());
         assertEquals("116.4", shadowOf(location).getResultIntent().getStringExtra("lnt"));
 
         ImagePagerActivity pager = open(ImagePagerActivity.class, new Intent().putExtra("feedid", "7"));
-        click(pager, R.id.parise_layout);
+        clickStarts(pager, R.id.parise_layout);
         assertTrue(pager.findViewById(R.id.img_prasise).isSelected());
-        Intent comment = click(pager, R.id.pinglun_layout);
+        Intent comment = clickStarts(pager, R.id.pinglun_layout);
         started(CommentActivity.class, comment);
         assertEquals("7", comment.getStringExtra("feedid"));
         assertEquals(111, shadowOf(pager).getNextStartedActivityForResult().requestCode);
-        started(CirclealldetailActivity.class, click(pager, R.id.detail_layout));
+        started(CirclealldetailActivity.class, clickStarts(pager, R.id.detail_layout));
         int shown = pager.findViewById(R.id.dtail).getVisibility();
-        click(pager, R.id.tv_change);
+        clickStarts(pager, R.id.tv_change);
         assertTrue(shown != pager.findViewById(R.id.dtail).getVisibility());
-        click(pager, R.id.img_delete);
+        clickStarts(pager, R.id.img_delete);
         assertTrue(pager.isFinishing());
 
         CirclealldetailActivity post = open(CirclealldetailActivity.class, new Intent().putExtra("feedid", "7").putExtra("userid", 10002L));
         EditText text = post.findViewById(R.id.mess_et);
         text.setText("不错");
-        click(post, R.id.send_btn);
+        clickStarts(post, R.id.send_btn);
         waitFor(() -> text.length() == 0);
         assertEquals("评论发布成功", ShadowToast.getTextOfLatestToast());
         int body = post.findViewById(R.id.digCommentBody).getVisibility();
-        click(post, R.id.snsBtn);
+        clickStarts(post, R.id.snsBtn);
         assertTrue(body != post.findViewById(R.id.digCommentBody).getVisibility());
-        assertEquals(10002L, click(post, R.id.headIv).getLongExtra("id", 0));
+        assertEquals(10002L, clickStarts(post, R.id.headIv).getLongExtra("id", 0));
 
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new PushFragment()).commitNow();
@@ -125,12 +124,12 @@ public class BindingScreensTest extends AppTestCase {
     public void shopOrCharityPageOpensItsLinkInTheBrowser() {
         BpShopGongyiActivity shop = open(BpShopGongyiActivity.class, new Intent().putExtra("which", 1));
         assertEquals("霸屏商城", ((TextView) shop.findViewById(R.id.pre_tv_title)).getText().toString());
-        Intent view = click(shop, R.id.center_img);
+        Intent view = clickStarts(shop, R.id.center_img);
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(Uri.parse("http://mall.example/index"), view.getData());
 
         BpShopGongyiActivity charity = open(BpShopGongyiActivity.class, new Intent());
         assertEquals("霸屏公益", ((TextView) charity.findViewById(R.id.pre_tv_title)).getText().toString());
-        assertEquals(Uri.parse("http://charity.example/index"), click(charity, R.id.center_img).getData());
+        assertEquals(Uri.parse("http://charity.example/index"), clickStarts(charity, R.id.center_img).getData());
     }
 }

@@ -45,15 +45,6 @@ public class LoginTest extends AppTestCase {
         return Robolectric.buildActivity(LoginActivity.class, new Intent()).setup().get();
     }
 
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static String latestAlertMessage() {
         return String.valueOf(shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getMessage());
     }

@@ -71,10 +71,6 @@ public class MainActivityTest extends AppTestCase {
         throw new AssertionError(type);
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static Intent next(Activity a) {
         return shadowOf(a).getNextStartedActivity();
     }

@@ -28,19 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 /** J6-J9: NewPasswordActivity in its four modes (find password, alter password, pay password, real-name approval). */
 public class NewPasswordTest extends AppTestCase {
 
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static NewPasswordActivity open(Activity from, int entry) {
         click(from, entry);
         Intent started = shadowOf(from).getNextStartedActivity();

@@ -30,19 +30,6 @@ import java.time.Duration;
 /** J5: registration from the login screen, its field checks, referrer lookup and refusals. */
 public class RegisterTest extends AppTestCase {
 
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** Asks for an SMS code for phone, fills the form with it; returns the code. */
     private static String fill(RegisterActivity a, String phone, String referrer) {
         type(a, R.id.nick, "新人");

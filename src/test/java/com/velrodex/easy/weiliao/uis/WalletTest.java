@@ -33,11 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 /** J16 wallet, J17 recharge type, J18 identity proving. */
 public class WalletTest extends AppTestCase {
 
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Class name and the given extra of the next started screen. */
     private static String next(Activity a, String extra) {
         Intent i = shadowOf(a).getNextStartedActivity();
