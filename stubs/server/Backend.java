@@ -21,6 +21,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -36,6 +37,7 @@ public class Backend {
     private final JsonObject db;
     private final JsonArray users, groups;
     private final Map<String, String> codes = new ConcurrentHashMap<>();
+    private final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
     private final Map<String, SocketIOClient> clients = new ConcurrentHashMap<>();
     private final Set<String> tops = ConcurrentHashMap.newKeySet();
     private final Random rnd = new Random();
@@ -102,23 +104,30 @@ public class Backend {
         for (int n; (n = ex.getRequestBody().read(buf)) > 0; ) bo.write(buf, 0, n);
         byte[] in = bo.toByteArray();
         String path = ex.getRequestURI().getPath(), out, type = "application/json; charset=utf-8";
+        byte[] bin = null;
         if (path.startsWith("/wmsMobile/admin/showNotice")) {
             JsonObject n = find(db.getAsJsonArray("notices"), form(ex.getRequestURI().getRawQuery()).get("id"));
             out = n == null ? "<html><body>通知不存在</body></html>" : "<html><head><meta charset=\"utf-8\"><title>" + s(n, "title")
                     + "</title></head><body><h3>" + s(n, "title") + "</h3>" + s(n, "body") + "</body></html>";
             type = "text/html; charset=utf-8";
+        } else if (path.startsWith("/files/")) {
+            bin = uploads.get(path.substring(7));
+            out = null;
+            type = "application/octet-stream";
         } else if (path.equals("/api/upload")) {
             Matcher fm = Pattern.compile("filename=\"([^\"]*)\"").matcher(new String(in, StandardCharsets.ISO_8859_1));
             String name = ++files + "_" + (fm.find() ? fm.group(1).replaceAll("[^\\w.]", "") : "file");
+            String raw = new String(in, StandardCharsets.ISO_8859_1);
+            uploads.put(name, Arrays.copyOfRange(in, raw.indexOf("\r\n\r\n", fm.start()) + 4, raw.lastIndexOf("\r\n--")));
             out = "{\"code\":\"1\",\"data\":{\"info\":[\"http://127.0.0.1:" + httpPort + "/files/" + name + "\"]}}";
         } else {
             synchronized (this) {
                 out = path.startsWith("/api/") ? api(path.substring(5), form(new String(in, StandardCharsets.UTF_8))) : null;
             }
         }
-        byte[] b = out == null ? new byte[0] : out.getBytes(StandardCharsets.UTF_8);
+        byte[] b = bin != null ? bin : out == null ? new byte[0] : out.getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(out == null ? 404 : 200, b.length == 0 ? -1 : b.length);
+        ex.sendResponseHeaders(out == null && bin == null ? 404 : 200, b.length == 0 ? -1 : b.length);
         ex.getResponseBody().write(b);
         ex.close();
     }
@@ -209,13 +218,8 @@ public class Backend {
                 u.addProperty("lat", p.get("lat"));
                 u.addProperty("lng", p.get("lng"));
                 return ok("ok");
-            case "getVersion": {
-                JsonObject v = new JsonObject();
-                v.addProperty("appVersion", "1");
-                v.addProperty("content", "当前已是最新版本");
-                v.addProperty("isUpdate", "0");
-                return ok(v);
-            }
+            case "getVersion":
+                return ok(db.get("version"));
             case "getBalance":
                 return ok(String.format("%.2f", u.get("balance").getAsDouble()));
             case "getWalletHistory":
@@ -308,8 +312,15 @@ public class Backend {
             case "deletelaction":
                 favs(uid).remove(find(favs(uid), p.get("favoriteId")));
                 return ok("删除成功");
-            case "getconmment":
+            case "getconmment": {
+                JsonObject c = new JsonObject();
+                c.addProperty("userId", uid);
+                c.addProperty("replyId", p.get("replyId"));
+                c.addProperty("feedId", p.get("feedId"));
+                c.addProperty("content", p.get("content"));
+                db.getAsJsonArray("comments").add(c);
                 return ok("评论发布成功");
+            }
             default:
                 return null;
         }

@@ -8,20 +8,8 @@ public class CircleNums extends SugarRecord {
     private int isread;
     private int type;
 
-    public String getUnicid() {
-        return unicid;
-    }
-
     public void setUnicid(String unicid) {
         this.unicid = unicid;
-    }
-
-    public int getIsread() {
-        return isread;
-    }
-
-    public void setIsread(int isread) {
-        this.isread = isread;
     }
 
     public int getType() {

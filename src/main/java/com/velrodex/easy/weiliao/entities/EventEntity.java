@@ -26,7 +26,4 @@ public class EventEntity {
         return groupId;
     }
 
-    public void setGroupId(String groupId) {
-        this.groupId = groupId;
-    }
 }

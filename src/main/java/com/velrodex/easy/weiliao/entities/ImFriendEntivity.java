@@ -41,10 +41,6 @@ public class ImFriendEntivity extends SugarRecord {
         return nickName;
     }
 
-    public void setNickName(String nickName) {
-        this.nickName = nickName;
-    }
-
     public String getRealName() {
         return realName;
     }

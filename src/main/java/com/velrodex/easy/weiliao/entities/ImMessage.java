@@ -24,24 +24,12 @@ public class ImMessage extends SugarRecord implements Serializable {
     private float duration;
     private String headUrl;
 
-    public int getShowTime() {
-        return showTime;
-    }
-
     public void setShowTime(int showTime) {
         this.showTime = showTime;
     }
 
-    public int getReadState() {
-        return readState;
-    }
-
     public void setReadState(int readState) {
         this.readState = readState;
-    }
-
-    public int getSendState() {
-        return sendState;
     }
 
     public void setSendState(int sendState) {
@@ -112,24 +100,12 @@ public class ImMessage extends SugarRecord implements Serializable {
         this.time = time;
     }
 
-    public long getReceiveTime() {
-        return receiveTime;
-    }
-
     public void setReceiveTime(long receiveTime) {
         this.receiveTime = receiveTime;
     }
 
-    public int getPlayState() {
-        return playState;
-    }
-
     public void setPlayState(int playState) {
         this.playState = playState;
-    }
-
-    public String getContent2() {
-        return content2;
     }
 
     public void setContent2(String content2) {
@@ -142,10 +118,6 @@ public class ImMessage extends SugarRecord implements Serializable {
 
     public void setUniqueness(String uniqueness) {
         this.uniqueness = uniqueness;
-    }
-
-    public float getDuration() {
-        return duration;
     }
 
     public void setDuration(float duration) {

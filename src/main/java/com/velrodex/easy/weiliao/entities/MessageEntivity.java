@@ -72,10 +72,6 @@ public class MessageEntivity extends SugarRecord {
         this.messageNum = messageNum;
     }
 
-    public int getIstop() {
-        return istop;
-    }
-
     public void setIstop(int istop) {
         this.istop = istop;
     }
