@@ -41,6 +41,7 @@ public class Backend {
     private final Map<String, SocketIOClient> clients = new ConcurrentHashMap<>();
     private final Set<String> tops = ConcurrentHashMap.newKeySet();
     private final Random rnd = new Random();
+    private SocketIOServer io;
     private int httpPort, socketPort, files;
 
     private Backend() throws IOException {
@@ -60,7 +61,7 @@ public class Backend {
             Configuration c = new Configuration();
             c.setHostname("127.0.0.1");
             c.setPort(socketPort);
-            SocketIOServer io = new SocketIOServer(c);
+            SocketIOServer io = b.io = new SocketIOServer(c);
             io.addConnectListener(cl -> {
                 String uid = cl.getHandshakeData().getSingleUrlParam("userid");
                 SocketIOClient old = b.clients.put(uid, cl);
@@ -95,6 +96,11 @@ public class Backend {
     public String smsCode(String phone) { return codes.get(bare(phone)); }
 
     public int httpPort() { return httpPort; }
+
+    /** How many socket.io connections are open for the user. */
+    public long connections(String uid) {
+        return io.getAllClients().stream().filter(cl -> uid.equals(cl.getHandshakeData().getSingleUrlParam("userid"))).count();
+    }
 
     public int socketPort() { return socketPort; }
 
@@ -337,7 +343,7 @@ public class Backend {
 
     private JsonObject groupJson(JsonObject g, String uid) {
         JsonObject o = new JsonObject();
-        for (String k : new String[]{"id", "createrId", "name", "headUrl"}) o.add(k, g.get(k));
+        for (String k : new String[]{"id", "createrId", "name", "headUrl", "chatStatus", "verifyStatus"}) o.add(k, g.get(k));
         JsonElement tip = g.getAsJsonObject("tips").get(uid);
         o.addProperty("receiveTip", tip == null ? 1 : tip.getAsInt());
         o.addProperty("markName", s(g.getAsJsonObject("marks"), uid));

@@ -12,6 +12,7 @@ import com.velrodex.easy.weiliao.app.App;
 import com.velrodex.easy.weiliao.entities.UserEntivity;
 
 import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -19,8 +20,11 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import io.socket.client.IO;
+import io.socket.client.Socket;
 import server.Backend;
 
 /** Runs the app in Robolectric against the backend stand-in, started once on free loopback ports. */
@@ -70,6 +74,19 @@ public abstract class AppTestCase {
 
     protected static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** A second socket.io client signed in as another user of the backend. */
+    protected static Socket peer(long id, List<JSONObject> got) throws Exception {
+        IO.Options o = new IO.Options();
+        o.query = "userid=" + id;
+        o.transports = new String[]{"websocket"};
+        o.forceNew = true;
+        Socket s = IO.socket("http://127.0.0.1:" + backend.socketPort(), o);
+        s.on("chat", args -> got.add((JSONObject) args[0]));
+        s.connect();
+        waitFor(s::connected);
+        return s;
     }
 
     /** Stores a user of the backend's data as the logged-in user. */

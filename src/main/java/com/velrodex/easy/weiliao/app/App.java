@@ -1,6 +1,7 @@
 package com.velrodex.easy.weiliao.app;
 
 import android.app.Application;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 
@@ -10,6 +11,7 @@ import com.orm.SugarContext;
 import com.velrodex.easy.weiliao.entities.ImMessage;
 import com.velrodex.easy.weiliao.entities.UserEntivity;
 import com.velrodex.easy.weiliao.utils.NetworkConnectChangedReceiver;
+import com.velrodex.easy.weiliao.utils.ScreenStateReceiver;
 import com.velrodex.easy.weiliao.utils.ToolsUtils;
 import com.yuyh.library.utils.toast.ToastUtils;
 
@@ -25,7 +27,7 @@ import io.socket.client.IO;
 import io.socket.client.Socket;
 import io.socket.emitter.Emitter;
 
-/** Application: database, network state, socket and the shared WebRTC objects. */
+/** Application: database, network and screen state, socket and the shared WebRTC objects. */
 public class App extends Application {
     private static App instance;
     public long pushfromid;
@@ -52,6 +54,9 @@ public class App extends Application {
         NET_STATE = ToolsUtils.currentNetState(this) ? 1 : 0;
         userEntivity = ToolsUtils.getUser();
         registerReceiver(new NetworkConnectChangedReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        IntentFilter screen = new IntentFilter(Intent.ACTION_SCREEN_OFF);
+        screen.addAction(Intent.ACTION_SCREEN_ON);
+        registerReceiver(new ScreenStateReceiver(), screen);
         pcFactory = new PeerConnectionFactory();
         pc = pcFactory.createPeerConnection();
         observer = new SdpObserver() {
@@ -83,7 +88,8 @@ public class App extends Application {
         return socket;
     }
 
-    /** Connects the chat socket to host:port; every incoming "chat" is posted as an ImMessage. */
+    /** Connects the chat socket to host:port; every incoming "chat" is posted as an ImMessage, after a chat message
+     * has updated its conversation row (then the unread badge 321132 and the Messages tab 1003 are told). */
     public void initSocket(String host, String port) {
         if (socket != null) {
             socket.close();
@@ -107,7 +113,13 @@ public class App extends Application {
         socket.on("chat", new Emitter.Listener() {
             @Override
             public void call(Object... args) {
-                EventBus.getDefault().post(new Gson().fromJson(args[0].toString(), ImMessage.class));
+                ImMessage msg = new Gson().fromJson(args[0].toString(), ImMessage.class);
+                boolean chat = ToolsUtils.saveConversation(msg);
+                EventBus.getDefault().post(msg);
+                if (chat) {
+                    EventBus.getDefault().post(321132);
+                    EventBus.getDefault().post(1003);
+                }
             }
         });
         socket.connect();

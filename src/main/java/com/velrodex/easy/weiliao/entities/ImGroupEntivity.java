@@ -4,7 +4,8 @@ import com.orm.SugarRecord;
 
 import java.io.Serializable;
 
-/** A group (Sugar id = group id) stored for the user currentid; receiveTip 0 = do not disturb, 1 = notify. */
+/** A group (Sugar id = group id) stored for the user currentid; receiveTip 0 = do not disturb, 1 = notify;
+ * from the server, chatStatus "2" = all muted, verifyStatus "1" = joining needs approval. */
 public class ImGroupEntivity extends SugarRecord implements Serializable {
     private Long createrId;
     private String name;
@@ -13,6 +14,8 @@ public class ImGroupEntivity extends SugarRecord implements Serializable {
     private String markName;
     private Long currentid;
     private int count;
+    private String chatStatus;
+    private String verifyStatus;
 
     public Long getCreaterId() {
         return createrId;
@@ -56,6 +59,14 @@ public class ImGroupEntivity extends SugarRecord implements Serializable {
 
     public int getCount() {
         return count;
+    }
+
+    public String getChatStatus() {
+        return chatStatus;
+    }
+
+    public String getVerifyStatus() {
+        return verifyStatus;
     }
 
     @Override

@@ -50,7 +50,8 @@ public class PGService {
         return instance;
     }
 
-    /** Parses the reply: code "1" gives T from data (fromData) or data.info, any other code fails with the raw body. */
+    /** Parses the reply: code "1" gives T from data (fromData) or data.info; any other code fails with data.info (or
+     * data) as the message and the raw body as the display message. */
     private <T> Observable<T> call(Observable<ResponseBody> o, final Type t, final boolean fromData) {
         return o.flatMap(new Func1<ResponseBody, Observable<T>>() {
             @Override
@@ -63,10 +64,12 @@ public class PGService {
                 }
                 JsonObject json = new JsonParser().parse(s).getAsJsonObject();
                 String code = json.get("code").getAsString();
-                if (!"1".equals(code)) {
-                    return Observable.error(new ApiException(Integer.parseInt(code), s));
-                }
                 JsonElement e = json.get("data");
+                if (!"1".equals(code)) {
+                    JsonElement info = e.isJsonObject() ? e.getAsJsonObject().get("info") : e;
+                    return Observable.error(new ApiException(Integer.parseInt(code),
+                            info.isJsonPrimitive() ? info.getAsString() : info.toString(), s));
+                }
                 if (!fromData) {
                     e = e.getAsJsonObject().get("info");
                 }

@@ -53,7 +53,8 @@ public class ToolsUtils {
         void onclick();
     }
 
-    /** Logs in; on success stores the user, the login history and the socket address, connects and opens MainActivity. */
+    /** Logs in; on success stores the user, the login history, the socket address and the login state and opens
+     * MainActivity, which connects (setSocket); the login screen stays under it for the logged-in-elsewhere notice. */
     public static void doLogin(PGService pgService, String mobileCode, final Activity activity, final String mobile, final String pwd) {
         pgService.login(mobileCode + mobile, pwd).subscribe(new AbsAPICallback<JsonObject>() {
             @Override
@@ -72,10 +73,8 @@ public class ToolsUtils {
                 savesocketstr(activity, socket[0], socket[1], 1);
                 saveLoginstate(activity, true, 1);
                 App.isManualLogout = false;
-                App.getInstance().initSocket(socket[0], socket[1]);
                 JPushInterface.setAlias(activity, 11, "" + user.getId());
                 activity.startActivity(new Intent(activity, MainActivity.class));
-                activity.finish();
                 EventBus.getDefault().post("333333");
             }
 
@@ -222,6 +221,43 @@ public class ToolsUtils {
             msg.setHeadUrl(group.getHeadUrl());
         }
         msg.save();
+    }
+
+    /** Leaves an incoming chat message (fromType 1 from a user, 2 in a group, or a notice of type 51; not the call
+     * signals 47-49) on the user's conversation row for that user or group, creating it when missing, with one
+     * more unread. Returns whether the message was such a chat message. */
+    public static boolean saveConversation(ImMessage msg) {
+        int messageType = msg.getMessageType();
+        boolean group = msg.getFromType() == 2;
+        if (messageType != 51 && (msg.getFromType() != 1 && !group || messageType >= 47 && messageType <= 49)) {
+            return false;
+        }
+        String userId = App.getUserId_2();
+        long peer = group ? msg.getDestid() : msg.getFromid();
+        if (group) {
+            creatgroupmsg(peer, messageType);
+        }
+        List<MessageEntivity> rows = messageType == 51
+                ? MessageEntivity.find(MessageEntivity.class, "fromid=? and type=?", userId, "51")
+                : MessageEntivity.find(MessageEntivity.class, "fromid=? and destid=? and uniqueness=?", userId, "" + peer, group ? "__" : "_");
+        MessageEntivity row = rows.isEmpty() ? new MessageEntivity() : rows.get(0);
+        if (rows.isEmpty()) {
+            row.setFromid(Long.parseLong(userId));
+            row.setDestid(peer);
+            row.setFromType(msg.getFromType());
+            row.setUniqueness("_");
+            row.setType(messageType);
+        }
+        if (!group) {
+            List<ImFriendEntivity> friends = ImFriendEntivity.find(ImFriendEntivity.class, "id=? and currentid=?", "" + peer, userId);
+            row.setName(friends.isEmpty() ? "" + peer : friends.get(0).getName());
+            row.setHeadUrl(msg.getHeadUrl());
+        }
+        row.setContent(msg.getContent());
+        row.setTime(msg.getTime());
+        row.setMessageNum(row.getMessageNum() + 1);
+        row.save();
+        return true;
     }
 
     public static void saveSf(Context context, Map<String, String> map) {

@@ -62,6 +62,7 @@ public class PGServiceTest extends AppTestCase {
         assertEquals(32125, refused.getCode());
         assertEquals("32125", new JsonParser().parse(refused.getDisplayMessage()).getAsJsonObject().get("code").getAsString());
         assertTrue(refused.getDisplayMessage().contains("账号密码不匹配"));
+        assertEquals("账号密码不匹配", refused.getMessage());
 
         String server = Constant.BASE_URL;
         Field instance = PGService.class.getDeclaredField("instance");

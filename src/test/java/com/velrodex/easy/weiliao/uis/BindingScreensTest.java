@@ -67,7 +67,9 @@ public class BindingScreensTest extends AppTestCase {
         group.save();
         ChatGroupActivity groupChat = open(ChatGroupActivity.class, new Intent().putExtra("groupid", 20001L));
         assertEquals("测试群", ((TextView) groupChat.findViewById(R.id.pre_tv_title)).getText().toString());
-        Intent mgr = clickStarts(groupChat, R.id.right);
+        click(groupChat, R.id.right);
+        waitFor(() -> shadowOf(groupChat).peekNextStartedActivity() != null);
+        Intent mgr = shadowOf(groupChat).getNextStartedActivity();
         started(ChatGroupMgrActivity.class, mgr);
         assertEquals(20001L, mgr.getLongExtra("groupid", 0));
         Intent members = clickStarts(groupChat, R.id.tv_aite);

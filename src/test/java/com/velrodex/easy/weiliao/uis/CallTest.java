@@ -38,7 +38,6 @@ import java.util.List;
 import java.util.TimerTask;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import io.socket.client.IO;
 import io.socket.client.Socket;
 
 /** J25 video call screen over the backend's socket, J26 keep-alive screen. */
@@ -63,19 +62,6 @@ public class CallTest extends AppTestCase {
 
     private static boolean ringing(CalldideoActivity a) {
         return ((RippleBackground) a.findViewById(R.id.content)).isRippleAnimationRunning();
-    }
-
-    /** A second socket.io client signed in as another user of the backend. */
-    private static Socket peer(long id, List<JSONObject> got) throws Exception {
-        IO.Options o = new IO.Options();
-        o.query = "userid=" + id;
-        o.transports = new String[]{"websocket"};
-        o.forceNew = true;
-        Socket s = IO.socket("http://127.0.0.1:" + backend.socketPort(), o);
-        s.on("chat", args -> got.add((JSONObject) args[0]));
-        s.connect();
-        waitFor(s::connected);
-        return s;
     }
 
     @Test
@@ -160,11 +146,16 @@ public class CallTest extends AppTestCase {
 
     @Test
     public void keepAliveScreenLastsOnlyWhileTheScreenIsOff() {
+        // App's screen receiver starts it when the screen goes off and sends "finish" when it comes on
         shadowOf((PowerManager) app.getSystemService(Application.POWER_SERVICE)).setIsInteractive(false);
-        KeepAppActivity byBroadcast = Robolectric.buildActivity(KeepAppActivity.class).setup().get();
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(KeepAppActivity.class.getName(), started.getComponent().getClassName());
+        KeepAppActivity byBroadcast = Robolectric.buildActivity(KeepAppActivity.class, started).setup().get();
         assertFalse(byBroadcast.isFinishing());
         assertEquals(1, byBroadcast.getWindow().getAttributes().width);
-        app.sendBroadcast(new Intent("finish"));
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(byBroadcast.isFinishing());
 

@@ -24,6 +24,7 @@ import com.velrodex.easy.weiliao.entities.ImMessage;
 import com.velrodex.easy.weiliao.entities.MessageEntivity;
 import com.velrodex.easy.weiliao.entities.TipEntity;
 import com.velrodex.easy.weiliao.uis.activities.AlterNickSign;
+import com.velrodex.easy.weiliao.uis.activities.ChatGroupActivity;
 import com.velrodex.easy.weiliao.uis.activities.ChatGroupMgrActivity;
 import com.velrodex.easy.weiliao.uis.activities.ChatHistoryActivity;
 import com.velrodex.easy.weiliao.uis.activities.GroupUsersActivity;
@@ -178,6 +179,13 @@ public class ChatGroupMgrTest extends AppTestCase {
         toast("已开启全员禁言");
         ((SwitchButton) a.findViewById(R.id.button_yan_zhen)).toggle(false);
         toast("已开启群验证");
+        // opened again from the group chat, the two switches show the group's state on the server
+        ChatGroupActivity chat = Robolectric.buildActivity(ChatGroupActivity.class, new Intent().putExtra("groupid", 20002L)).setup().get();
+        click(chat, R.id.right);
+        waitFor(() -> shadowOf(chat).peekNextStartedActivity() != null);
+        ChatGroupMgrActivity again = Robolectric.buildActivity(ChatGroupMgrActivity.class, started(chat, ChatGroupMgrActivity.class)).setup().get();
+        assertTrue(((SwitchButton) again.findViewById(R.id.button_no_talk)).isChecked());
+        assertTrue(((SwitchButton) again.findViewById(R.id.button_yan_zhen)).isChecked());
 
         click(a, R.id.clear_chat_message);
         android.app.AlertDialog confirm = (android.app.AlertDialog) ShadowDialog.getLatestDialog();

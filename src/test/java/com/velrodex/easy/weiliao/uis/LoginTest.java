@@ -22,6 +22,7 @@ import com.velrodex.easy.weiliao.AppTestCase;
 import com.velrodex.easy.weiliao.R;
 import com.velrodex.easy.weiliao.app.App;
 import com.velrodex.easy.weiliao.entities.Commonlyentity;
+import com.velrodex.easy.weiliao.entities.MessageEntivity;
 import com.velrodex.easy.weiliao.entities.ResultErrorEvent;
 import com.velrodex.easy.weiliao.uis.activities.CountrySelectActivity;
 import com.velrodex.easy.weiliao.uis.activities.LoginActivity;
@@ -30,12 +31,18 @@ import com.velrodex.easy.weiliao.uis.activities.RegisterActivity;
 import com.velrodex.easy.weiliao.utils.ToolsUtils;
 
 import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import io.socket.client.Socket;
 
 /** J2 login, J3 login history popup, J4 country pick. */
 public class LoginTest extends AppTestCase {
@@ -50,7 +57,7 @@ public class LoginTest extends AppTestCase {
     }
 
     @Test
-    public void loginSavesUserHistoryAndSocketThenOpensMain() {
+    public void loginOpensMainWhichMakesTheOneConnectionWhileLoginStaysForTheNotice() throws Exception {
         LoginActivity a = open();
         View login = a.findViewById(R.id.login);
         assertFalse(login.isEnabled());
@@ -60,14 +67,29 @@ public class LoginTest extends AppTestCase {
         assertTrue(login.isEnabled());
 
         click(a, R.id.login);
-        waitFor(a::isFinishing);
-
-        assertEquals(MainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        Intent started = shadowOf(a).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
+        assertFalse(a.isFinishing());
+        assertNull(App.socket);   // MainActivity connects, once
         assertEquals(10003L, (long) ToolsUtils.getUser().getId());
         assertEquals("13800000003", ToolsUtils.saveloginUser(null, 1).get(0).getUsermoble());
         assertEquals("127.0.0.1___" + backend.socketPort(), ToolsUtils.savesocketstr(a, "", "", 2));
         assertTrue(ToolsUtils.saveLoginstate(a, false, 2));
-        waitFor(() -> App.socket.connected());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, started).setup();
+        waitFor(() -> App.socket != null && App.socket.connected());
+        assertEquals(1, backend.connections("10003"));
+        // a message right after login arrives; a second device for the account brings the notice to this one
+        Socket friend = peer(10001, new CopyOnWriteArrayList<>());
+        friend.emit("chat", new JSONObject().put("fromType", 1).put("fromid", 10001).put("destid", 10003).put("messageType", 2).put("content", "hi"));
+        waitFor(() -> MessageEntivity.count(MessageEntivity.class) == 1);
+        Socket second = peer(10003, new CopyOnWriteArrayList<>());
+        waitFor(() -> a.getString(R.string.theuserisloginbyother).equals(ShadowToast.getTextOfLatestToast()));
+        friend.close();
+        second.close();
+        main.pause().stop().destroy();
     }
 
     @Test

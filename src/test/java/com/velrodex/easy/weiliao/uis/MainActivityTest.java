@@ -90,6 +90,15 @@ public class MainActivityTest extends AppTestCase {
     }
 
     @Test
+    public void aRedPacketAlreadyTakenToastsTheServersText() {
+        signIn(10002, "13800000002").setFirstRedpacket("5.00");
+        startMain();
+        Dialog red = ShadowDialog.getLatestDialog();
+        click(((ViewGroup) ((ViewGroup) red.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(2));
+        waitFor(() -> "已领取".equals(toast()));
+    }
+
+    @Test
     public void tabsMenuAndFirstRedPacketToWallet() {
         signIn(10001, "13800000001").setFirstRedpacket("8.88");
         MainActivity main = startMain();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -19,9 +20,11 @@ import com.velrodex.easy.weiliao.R;
 import com.velrodex.easy.weiliao.uis.activities.LoginActivity;
 import com.velrodex.easy.weiliao.uis.activities.NewPasswordActivity;
 import com.velrodex.easy.weiliao.uis.activities.RegisterActivity;
+import com.velrodex.easy.weiliao.utils.ToolsUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -56,6 +59,7 @@ public class RegisterTest extends AppTestCase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("59s", text(a, R.id.get_sign));
         assertTrue(a.findViewById(R.id.register).isEnabled());
+        click(a, R.id.sex_woman);
 
         click(a, R.id.register);
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
@@ -70,6 +74,11 @@ public class RegisterTest extends AppTestCase {
         shadowOf(login).receiveResult(started, 2, result);
         assertEquals("13900000101", text(login, R.id.user_name));
         assertEquals("abc123", text(login, R.id.password));
+        // logging in with them gives the user as the server stored it: 女 is sex "0"
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        click(login, R.id.login);
+        waitFor(() -> ToolsUtils.getUser() != null);
+        assertEquals("0", ToolsUtils.getUser().getSex());
         // the countdown runs out and the code button comes back
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         assertEquals(a.getString(R.string.get_auth_code), text(a, R.id.get_sign));

@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.velrodex.easy.weiliao.AppTestCase;
 import com.velrodex.easy.weiliao.R;
@@ -18,6 +20,7 @@ import com.velrodex.easy.weiliao.uis.fragments.*;
 import com.velrodex.easy.weiliao.utils.ToolsUtils;
 
 import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -25,8 +28,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.concurrent.CopyOnWriteArrayList;
 
-import io.socket.client.IO;
 import io.socket.client.Socket;
 
 /** J12: incoming socket "chat" messages (App posts each as an ImMessage) and what each screen makes of them;
@@ -79,25 +82,57 @@ public class SocketMessagesTest extends AppTestCase {
         assertEquals(2, row.getFromType());
         ListView conversations = MainActivityTest.fragment(main, MessageFragment.class).getListView();
         assertEquals(1, conversations.getCount());
-        assertTrue(((String) conversations.getItemAtPosition(0)).startsWith(group.getName()));
+        assertEquals(group.getName(), conversations.getItemAtPosition(0));
+    }
+
+    private static JSONObject chat(int fromType, long from, long dest, int type, String content, long time) throws Exception {
+        return new JSONObject().put("fromType", fromType).put("fromid", from).put("destid", dest).put("messageType", type)
+                .put("content", content).put("time", time);
     }
 
     @Test
-    public void loggedInElsewhereToastsOnLogin() throws Exception {
-        signIn(10002, "13800000002");
-        Activity login = start(LoginActivity.class, null);
-        App.getInstance().initSocket("127.0.0.1", "" + backend.socketPort());
-        waitFor(() -> App.socket.connected());
-        IO.Options opts = new IO.Options();
-        opts.query = "userid=10002";
-        opts.transports = new String[]{"websocket"};
-        opts.forceNew = true;
-        Socket other = IO.socket("http://127.0.0.1:" + backend.socketPort(), opts).connect();
-        try {
-            waitFor(() -> login.getString(R.string.theuserisloginbyother).equals(ShadowToast.getTextOfLatestToast()));
-        } finally {
-            other.close();
-        }
+    public void chatMessagesLeaveConversationRowsForTheTabAndTheBadge() throws Exception {
+        signIn(10003, "13800000003");
+        ImFriendEntivity zhang = new ImFriendEntivity();
+        zhang.setId(10001L);
+        zhang.setCurrentid(10003L);
+        zhang.setName("张三");
+        zhang.save();
+        ImGroupEntivity group = new ImGroupEntivity();
+        group.setId(20001L);
+        group.setName("测试群");
+        ToolsUtils.creatGroup(group);
+        MainActivity main = startMain();
+        ListView conversations = MainActivityTest.fragment(main, MessageFragment.class).getListView();
+        assertEquals("测试群", conversations.getItemAtPosition(0));   // no content yet: the name alone
+        TextView badge = main.findViewById(R.id.message_num);
+        Socket from = peer(10001, new CopyOnWriteArrayList<>()), member = peer(10002, new CopyOnWriteArrayList<>());
+        long now = System.currentTimeMillis();
+        from.emit("chat", chat(1, 10001, 10003, 2, "你好", now + 1));
+        member.emit("chat", chat(2, 10002, 20001, 2, "大家好", now + 2));
+        from.emit("chat", chat(1, 10001, 10003, 2, "在吗", now + 3));
+        waitFor(() -> "3".equals(badge.getText().toString()) && conversations.getCount() == 2);
+        assertEquals(View.VISIBLE, badge.getVisibility());
+        assertEquals("张三: 在吗", conversations.getItemAtPosition(0));
+        assertEquals("测试群: 大家好", conversations.getItemAtPosition(1));
+
+        // call signals and system messages leave no row; a notice (51) has its own
+        member.emit("chat", chat(1, 10002, 10003, 48, "{}", now + 4));
+        member.emit("chat", chat(3, 10002, 10003, 39, "", now + 5));
+        member.emit("chat", chat(3, 0, 10003, 51, "新公告", now + 6));
+        member.emit("chat", chat(2, 10002, 20001, 2, "还在", now + 7));
+        waitFor(() -> "5".equals(badge.getText().toString()));
+        from.close();
+        member.close();
+        assertEquals(3, conversations.getCount());
+        assertEquals("测试群: 还在", conversations.getItemAtPosition(0));
+        assertEquals(51, MessageEntivity.find(MessageEntivity.class, "destid=?", "0").get(0).getType());
+        assertEquals(0, MessageEntivity.count(MessageEntivity.class, "destid=?", new String[]{"10002"}));
+        // recounts run on their own threads: several at once still give the sum
+        for (int i = 0; i < 10; i++) EventBus.getDefault().post(321132);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("5", badge.getText().toString());
     }
 
     @Test

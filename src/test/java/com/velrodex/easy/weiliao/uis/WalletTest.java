@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -63,6 +64,9 @@ public class WalletTest extends AppTestCase {
                 .findViewById(R.id.wallet_details_list_view);
         waitFor(() -> list.getAdapter() != null);
         assertEquals(2, list.getAdapter().getCount());
+        // createTime (millis) shows as a date and time
+        View row = list.getAdapter().getView(1, null, list);
+        assertTrue(((TextView) row).getText().toString().matches("(?s).*\\n2023-11-1\\d \\d\\d:\\d\\d"));
     }
 
     @Test

@@ -11,10 +11,15 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.velrodex.easy.weiliao.R;
+import com.velrodex.easy.weiliao.app.App;
 import com.velrodex.easy.weiliao.entities.ImGroupEntivity;
+import com.velrodex.easy.weiliao.nets.PGService;
+import com.yuyh.library.nets.callbacks.AbsAPICallback;
+import com.yuyh.library.nets.exceptions.ApiException;
 import com.yuyh.library.uis.activitys.BaseSwipeBackActivity;
 
-/** Group chat screen (binding committed) for "groupid"; right opens the group management, @ the member list. */
+/** Group chat screen (binding committed) for "groupid"; right opens the group management with the
+ * group's mute and verification state on the server, @ the member list. */
 public class ChatGroupActivity extends BaseSwipeBackActivity {
     ImageView preVBack;
     TextView preTvTitle;
@@ -51,10 +56,22 @@ public class ChatGroupActivity extends BaseSwipeBackActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.right:
-                Bundle bundle = new Bundle();
-                bundle.putSerializable("groupSeri", group);
-                bundle.putLong("groupid", groupid);
-                startActivity(ChatGroupMgrActivity.class, bundle);
+                PGService.getInstance().getGroupById("" + groupid, App.getUserId_2()).subscribe(new AbsAPICallback<ImGroupEntivity>() {
+                    @Override
+                    public void onNext(ImGroupEntivity current) {
+                        Bundle bundle = new Bundle();
+                        bundle.putSerializable("groupSeri", group);
+                        bundle.putLong("groupid", groupid);
+                        bundle.putBoolean("isNoTalk", "2".equals(current.getChatStatus()));
+                        bundle.putBoolean("isVerify", "1".equals(current.getVerifyStatus()));
+                        startActivity(ChatGroupMgrActivity.class, bundle);
+                    }
+
+                    @Override
+                    protected void onResultError(ApiException ex) {
+                        showToast(ex.getMessage());
+                    }
+                });
                 break;
             case R.id.tv_aite:
                 startActivity(new Intent(this, GroupUsersActivity.class).putExtra("groupId", "" + groupid));

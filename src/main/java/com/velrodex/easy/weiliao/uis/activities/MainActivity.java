@@ -554,7 +554,7 @@ public class MainActivity extends BaseActivity implements AMapLocationListener {
     }
 
 
-    public void showActivityMsgNum() {
+    public synchronized void showActivityMsgNum() {
         newsnum = 0;
         setNums();
     }

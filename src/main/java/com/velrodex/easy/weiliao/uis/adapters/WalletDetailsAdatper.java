@@ -7,6 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.velrodex.easy.weiliao.entities.WalletDetailsEntity;
+import com.yuyh.library.utils.TimeUtil;
 
 import java.util.List;
 
@@ -40,7 +41,7 @@ public class WalletDetailsAdatper extends BaseAdapter {
         TextView tv = convertView == null ? new TextView(context) : (TextView) convertView;
         tv.setPadding(30, 20, 30, 20);
         WalletDetailsEntity e = list.get(position);
-        tv.setText((e.getRemark() != null ? e.getRemark() : e.getType()) + "  " + e.getMoney() + "\n" + e.getCreateTime());
+        tv.setText((e.getRemark() != null ? e.getRemark() : e.getType()) + "  " + e.getMoney() + "\n" + TimeUtil.getAllTime(Long.parseLong(e.getCreateTime())));
         return tv;
     }
 }

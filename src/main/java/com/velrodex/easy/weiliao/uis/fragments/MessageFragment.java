@@ -3,6 +3,7 @@ package com.velrodex.easy.weiliao.uis.fragments;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.ListFragment;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
@@ -55,7 +56,7 @@ public class MessageFragment extends ListFragment {
         rows = MessageEntivity.find(MessageEntivity.class, "fromid=?", new String[]{App.getUserId_2()}, null, "istop desc, time desc", null);
         List<String> texts = new ArrayList<>();
         for (MessageEntivity row : rows) {
-            texts.add(row.getName() + ": " + row.getContent());
+            texts.add(TextUtils.isEmpty(row.getContent()) ? "" + row.getName() : row.getName() + ": " + row.getContent());
         }
         setListAdapter(new ArrayAdapter<>(getContext(), android.R.layout.simple_list_item_1, texts));
     }
