@@ -89,6 +89,12 @@ public abstract class AppTestCase {
         return s;
     }
 
+    /** A "chat" message as a client sends it. */
+    protected static JSONObject chat(int fromType, long from, long dest, int type, String content, long time) throws Exception {
+        return new JSONObject().put("fromType", fromType).put("fromid", from).put("destid", dest).put("messageType", type)
+                .put("content", content).put("time", time);
+    }
+
     /** Stores a user of the backend's data as the logged-in user. */
     protected static UserEntivity signIn(long id, String mobile) {
         UserEntivity user = new UserEntivity();

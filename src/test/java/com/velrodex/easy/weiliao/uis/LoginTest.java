@@ -31,7 +31,6 @@ import com.velrodex.easy.weiliao.uis.activities.RegisterActivity;
 import com.velrodex.easy.weiliao.utils.ToolsUtils;
 
 import org.greenrobot.eventbus.EventBus;
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -83,7 +82,7 @@ public class LoginTest extends AppTestCase {
         assertEquals(1, backend.connections("10003"));
         // a message right after login arrives; a second device for the account brings the notice to this one
         Socket friend = peer(10001, new CopyOnWriteArrayList<>());
-        friend.emit("chat", new JSONObject().put("fromType", 1).put("fromid", 10001).put("destid", 10003).put("messageType", 2).put("content", "hi"));
+        friend.emit("chat", chat(1, 10001, 10003, 2, "hi", System.currentTimeMillis()));
         waitFor(() -> MessageEntivity.count(MessageEntivity.class) == 1);
         Socket second = peer(10003, new CopyOnWriteArrayList<>());
         waitFor(() -> a.getString(R.string.theuserisloginbyother).equals(ShadowToast.getTextOfLatestToast()));

@@ -20,7 +20,6 @@ import com.velrodex.easy.weiliao.uis.fragments.*;
 import com.velrodex.easy.weiliao.utils.ToolsUtils;
 
 import org.greenrobot.eventbus.EventBus;
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -83,11 +82,6 @@ public class SocketMessagesTest extends AppTestCase {
         ListView conversations = MainActivityTest.fragment(main, MessageFragment.class).getListView();
         assertEquals(1, conversations.getCount());
         assertEquals(group.getName(), conversations.getItemAtPosition(0));
-    }
-
-    private static JSONObject chat(int fromType, long from, long dest, int type, String content, long time) throws Exception {
-        return new JSONObject().put("fromType", fromType).put("fromid", from).put("destid", dest).put("messageType", type)
-                .put("content", content).put("time", time);
     }
 
     @Test
