@@ -104,6 +104,9 @@ public class Backend {
 
     public int socketPort() { return socketPort; }
 
+    /** The comments posted so far. */
+    public JsonArray comments() { return db.getAsJsonArray("comments"); }
+
     private void handle(HttpExchange ex) throws IOException {
         java.io.ByteArrayOutputStream bo = new java.io.ByteArrayOutputStream();
         byte[] buf = new byte[8192];

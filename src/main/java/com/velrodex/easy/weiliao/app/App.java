@@ -57,8 +57,7 @@ public class App extends Application {
         IntentFilter screen = new IntentFilter(Intent.ACTION_SCREEN_OFF);
         screen.addAction(Intent.ACTION_SCREEN_ON);
         registerReceiver(new ScreenStateReceiver(), screen);
-        pcFactory = new PeerConnectionFactory();
-        pc = pcFactory.createPeerConnection();
+        // pc and pcFactory are set up by each call screen (CalldideoActivity.initWebrtc).
         observer = new SdpObserver() {
             public void onCreateSuccess(SessionDescription sdp) {
             }

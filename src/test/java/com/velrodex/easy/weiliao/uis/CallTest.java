@@ -53,11 +53,15 @@ public class CallTest extends AppTestCase {
     }
 
     private CalldideoActivity call(String type, String destid) {
+        return calling(type, destid).get();
+    }
+
+    private ActivityController<CalldideoActivity> calling(String type, String destid) {
         Intent intent = new Intent(app, CalldideoActivity.class).putExtra("type", type).putExtra("destid", destid)
                 .putExtra("name", "user" + destid);
         ImMessage offer = new ImMessage();
         offer.setContent(OFFER);
-        return Robolectric.buildActivity(CalldideoActivity.class, intent.putExtra("immessage", offer)).setup().get();
+        return Robolectric.buildActivity(CalldideoActivity.class, intent.putExtra("immessage", offer)).setup();
     }
 
     private static boolean ringing(CalldideoActivity a) {
@@ -70,6 +74,10 @@ public class CallTest extends AppTestCase {
         ToolsUtils.savesocketstr(app, "127.0.0.1", "" + backend.socketPort(), 1);
         List<JSONObject> got = new CopyOnWriteArrayList<>();
         Socket caller = peer(10004, got);
+        // an earlier call screen, cancelled and destroyed, leaves the next one a live connection
+        ActivityController<CalldideoActivity> earlier = calling("0", "10004");
+        earlier.get().findViewById(R.id.bt_cancle).performClick();
+        earlier.pause().stop().destroy();
         CalldideoActivity screen = call("0", "10004");
         assertTrue(ringing(screen));
         assertEquals(View.GONE, screen.findViewById(R.id.layout_iscalling).getVisibility());
@@ -82,7 +90,10 @@ public class CallTest extends AppTestCase {
         JSONObject answer = got.get(0);
         assertEquals(48, answer.getInt("messageType"));
         assertEquals(213, answer.getInt("type"));
-        assertEquals(OFFER, answer.getString("content"));
+        // the answer that the connection created, not the caller's own offer
+        JSONObject sdp = new JSONObject(answer.getString("content"));
+        assertEquals("answer", sdp.getString("type"));
+        assertEquals(App.pc.getLocalDescription().description, sdp.getString("sdp"));
         assertTrue(answer.getString("msgId").startsWith("1-10004-10003-"));
         assertEquals("10003_10004", answer.getString("uniqueness"));
         // the server's ack marks it sent: the stored copy is dropped
@@ -95,7 +106,9 @@ public class CallTest extends AppTestCase {
         App.getInstance().initSocket("127.0.0.1", "" + backend.socketPort());
         waitFor(App.socket::connected);
         Socket callee = peer(10002, new CopyOnWriteArrayList<>());
-        CalldideoActivity screen = call("0", "10002");
+        ActivityController<CalldideoActivity> controller = calling("0", "10002");
+        CalldideoActivity screen = controller.get();
+        controller.pause().resume();   // a brief pause keeps the call's connection
         callee.emit("chat", new JSONObject().put("fromid", 10002).put("destid", 10001).put("messageType", 48)
                 .put("content", "{\"type\":\"answer\",\"sdp\":\"v=0 answer\"}"));
         waitFor(() -> App.pc.getRemoteDescription() != null);
@@ -114,6 +127,7 @@ public class CallTest extends AppTestCase {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(screen.isFinishing());
         assertEquals("视频通话已断开", ShadowToast.getTextOfLatestToast());
+        controller.pause().stop().destroy();
     }
 
     @Test

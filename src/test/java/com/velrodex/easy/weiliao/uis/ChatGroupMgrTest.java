@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -15,6 +16,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.orm.SugarContext;
+import com.orm.SugarDb;
 import com.suke.widget.SwitchButton;
 import com.velrodex.easy.weiliao.AppTestCase;
 import com.velrodex.easy.weiliao.R;
@@ -37,6 +40,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Method;
 
 /**
  * J21: group management against the backend's groups: 20001 (read only here), 20002 (creator 10001, member 10002:
@@ -119,6 +124,11 @@ public class ChatGroupMgrTest extends AppTestCase {
         assertEquals("本地成员", text(a, R.id.group_nick));
         RecyclerView grid = a.findViewById(R.id.group_member);
         assertEquals(1 + 2, grid.getAdapter().getItemCount());
+        // opened with the group id alone (no group to name the creator from), the members still show
+        ChatGroupMgrActivity byId = Robolectric.buildActivity(ChatGroupMgrActivity.class, new Intent().putExtra("groupid", 20001L)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", text(byId, R.id.create_name));
+        assertEquals(1 + 1, ((RecyclerView) byId.findViewById(R.id.group_member)).getAdapter().getItemCount());
     }
 
     @Test
@@ -153,7 +163,7 @@ public class ChatGroupMgrTest extends AppTestCase {
     }
 
     @Test
-    public void switchesSendTheirSettingsAndClearHistoryKeepsOtherChats() {
+    public void switchesSendTheirSettingsAndClearHistoryKeepsOtherChats() throws Exception {
         signIn(10001, "13800000001");
         ImMessage mine = new ImMessage();
         mine.setUniqueness("10001__20002");
@@ -171,6 +181,19 @@ public class ChatGroupMgrTest extends AppTestCase {
         top.toggle(false);
         toast("已置顶");
         assertEquals(1, TipEntity.find(TipEntity.class, "dest_id=? and dest_type=?", "20002", "2").size());
+        // opened again while the database is busy, the pin shows after layout and is not sent once more
+        int toasts = ShadowToast.shownToastCount();
+        Method sugarDb = SugarContext.class.getDeclaredMethod("getSugarDb");
+        sugarDb.setAccessible(true);
+        SQLiteDatabase db = ((SugarDb) sugarDb.invoke(SugarContext.getSugarContext())).getDB();
+        db.beginTransaction();
+        ChatGroupMgrActivity pinned = open(20002, 10001);
+        db.setTransactionSuccessful();
+        db.endTransaction();
+        waitFor(() -> ((SwitchButton) pinned.findViewById(R.id.is_top_chat)).isChecked());
+        long settled = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > settled);
+        assertEquals(toasts, ShadowToast.shownToastCount());
         top.toggle(false);
         toast("已取消置顶");
         assertEquals(0, TipEntity.count(TipEntity.class));

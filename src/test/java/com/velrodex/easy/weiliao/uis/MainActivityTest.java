@@ -192,8 +192,13 @@ public class MainActivityTest extends AppTestCase {
         assertEquals("{\"m\":2}", opened(main, PayActivity.class).getStringExtra("paymoney"));
         scanned(main, "http://example.test/x");
         assertEquals("http://example.test/x", next(main).getDataString());
-        scanned(main, "zz-unknown");
-        assertEquals("无法识别的二维码", toast());
+        // unknown texts, a code too short for its prefix and a profile code without a number are refused alike
+        for (String code : new String[]{"zz-unknown", "a", "a_x"}) {
+            int shown = ShadowToast.shownToastCount();
+            scanned(main, code);
+            assertEquals(shown + 1, ShadowToast.shownToastCount());
+            assertEquals("无法识别的二维码", toast());
+        }
         assertNull(next(main));
 
         main.onActivityResult(1008, 1008, null);

@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.velrodex.easy.weiliao.AppTestCase;
 import com.velrodex.easy.weiliao.R;
 import com.velrodex.easy.weiliao.constant.Constant;
@@ -107,6 +108,8 @@ public class NewsTest extends AppTestCase {
         ok.performClick();
         waitFor(comment::isFinishing);
         assertEquals(111, shadowOf(comment).getResultCode());
+        JsonObject sent = backend.comments().get(backend.comments().size() - 1).getAsJsonObject();
+        assertEquals("10002", sent.get("replyId").getAsString());   // the reply goes to the comment's author
     }
 
     private static String title(ListView list, int i) {

@@ -106,6 +106,9 @@ public class SetFragmentTest extends AppTestCase {
     @Test
     public void profileEventUpdatesScreenAndStoredUser() {
         View me = meTab(10001, "13800000001", 0);
+        UserEntivity noHead = ToolsUtils.getUser();   // a user with no head image stored at all
+        noHead.setHeadUrl(null);
+        noHead.save();
         EventEntity event = new EventEntity();
         event.setType("3");
         event.setGroupcontent("{\"name\":\"新昵称\",\"city\":\"广州\",\"sex\":\"0\",\"sign\":\"你好\",\"province\":\"广东\","

@@ -47,8 +47,10 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.webrtc.IceCandidate;
+import org.webrtc.MediaConstraints;
 import org.webrtc.PeerConnectionFactory;
 import org.webrtc.RendererCommon;
+import org.webrtc.SdpObserver;
 import org.webrtc.SessionDescription;
 import org.webrtc.VideoRenderer;
 import org.webrtc.VideoRendererGui;
@@ -57,7 +59,7 @@ import org.webrtc.VideoSource;
 /**
  * Video call screen. The "type" extra picks the start state. "0" rings, shows the ripple animation
  * and arms a 60 s timeout. "1" and "21" go straight to the in-call state without a timeout. Only
- * "1" also answers using the SDP in the "immessage" extra.
+ * "1" also answers the offer in the "immessage" extra.
  */
 public class CalldideoActivity extends AppCompatActivity {
 
@@ -304,6 +306,9 @@ public class CalldideoActivity extends AppCompatActivity {
         } else {
             Toast.makeText(this, "初始化失败", Toast.LENGTH_SHORT).show();
         }
+        // onDestroy disposes the connection and its factory, so each call screen sets them up anew.
+        App.pcFactory = new PeerConnectionFactory();
+        App.pc = App.pcFactory.createPeerConnection();
 
         myVideoView = (GLSurfaceView) findViewById(R.id.myVideo);
         // Keeps the GL context across onPause/onResume so the renderer does not have to rebuild
@@ -329,8 +334,7 @@ public class CalldideoActivity extends AppCompatActivity {
                 RendererCommon.ScalingType.SCALE_ASPECT_FILL, true);
 
         // Answer path. It applies the SDP carried by the "immessage" extra as the remote
-        // description. It then sends back a payload rebuilt from that same description as type 48
-        // with msgtype 213.
+        // description, then has answerObserver send the created answer back.
         if (type != null && type.equals("1")) {
             if (media != null && media.isPlaying()) {
                 media.stop();
@@ -348,12 +352,7 @@ public class CalldideoActivity extends AppCompatActivity {
                 SessionDescription sdp1 = new SessionDescription(SessionDescription.Type.fromCanonicalForm(contentjs.getString("type")),
                         contentjs.getString("sdp"));
                 App.pc.setRemoteDescription(App.observer, sdp1);
-
-                JSONObject payload = new JSONObject();
-                payload.put("type", sdp1.type.canonicalForm());
-                payload.put("sdp", sdp1.description);
-                String sendSdp = payload.toString();
-                getmessage(sendSdp, 48, 213);
+                App.pc.createAnswer(answerObserver, new MediaConstraints());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -361,6 +360,38 @@ public class CalldideoActivity extends AppCompatActivity {
 
     }
 
+
+    /**
+     * Sets each answer that the connection creates as the local description and sends it to the
+     * caller as type 48 with msgtype 213.
+     */
+    private final SdpObserver answerObserver = new SdpObserver() {
+        @Override
+        public void onCreateSuccess(SessionDescription answer) {
+            App.pc.setLocalDescription(App.observer, answer);
+            try {
+                JSONObject payload = new JSONObject();
+                payload.put("type", answer.type.canonicalForm());
+                payload.put("sdp", answer.description);
+                String sendSdp = payload.toString();
+                getmessage(sendSdp, 48, 213);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+
+        @Override
+        public void onSetSuccess() {
+        }
+
+        @Override
+        public void onCreateFailure(String s) {
+        }
+
+        @Override
+        public void onSetFailure(String s) {
+        }
+    };
 
     /**
      * Makes sure a socket exists, then builds and sends one message to destid. The id has the form
@@ -438,9 +469,6 @@ public class CalldideoActivity extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
         myVideoView.onPause();
-        // The shared connection is closed on every pause. onDestroy disposes it again.
-        App.pc.close();
-        App.pc.dispose();
 
         if (videoSource != null) {
             videoSource.stop();
@@ -467,16 +495,21 @@ public class CalldideoActivity extends AppCompatActivity {
         if (media != null && media.isPlaying()) {
             media.stop();
         }
+        if (media != null) {
+            media.release();
+        }
         timer.cancel();
         App.iscallvideoing = false;
+        // The shared connection lives until the screen is destroyed; a pause keeps the call.
+        App.pc.close();
         App.pc.dispose();
         if (videoSource != null) {
             videoSource.dispose();
         }
         EventBus.getDefault().unregister(this);
-        // Disposes the shared factory as well. Later calls need App.pcFactory to be set up again.
+        // Disposes the shared factory as well; initWebrtc sets up a new one for the next call.
         App.pcFactory.dispose();
-        myhandler.removeCallbacks(null);
+        myhandler.removeCallbacksAndMessages(null);
     }
 
     private void setfragments() {
@@ -572,12 +605,7 @@ public class CalldideoActivity extends AppCompatActivity {
                     SessionDescription sdp1 = new SessionDescription(SessionDescription.Type.fromCanonicalForm(contentjs.getString("type")),
                             contentjs.getString("sdp"));
                     App.pc.setRemoteDescription(App.observer, sdp1);
-
-                    JSONObject payload = new JSONObject();
-                    payload.put("type", sdp1.type.canonicalForm());
-                    payload.put("sdp", sdp1.description);
-                    String sendSdp = payload.toString();
-                    getmessage(sendSdp, 48, 213);
+                    App.pc.createAnswer(answerObserver, new MediaConstraints());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -276,7 +276,8 @@ public class ChatGroupMgrActivity extends BaseSwipeBackActivity implements
             mImGroupEntivity.setId(groupid);
 
             // The pin lookup runs on a pool thread. The switch is only changed back on the UI
-            // thread. A TipEntity with dest_type 2 marks a pinned group for this user.
+            // thread, without its animation, whose end would report the change to the listener and
+            // pin the group again. A TipEntity with dest_type 2 marks a pinned group for this user.
             ThreadPoolManager.getCacheInstance().execute(new Runnable() {
                 @Override
                 public void run() {
@@ -290,7 +291,9 @@ public class ChatGroupMgrActivity extends BaseSwipeBackActivity implements
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    isTopChat.setEnableEffect(false);
                                     isTopChat.setChecked(true);
+                                    isTopChat.setEnableEffect(true);
                                 }
                             });
                         }
@@ -1073,7 +1076,7 @@ public class ChatGroupMgrActivity extends BaseSwipeBackActivity implements
             Log.i(TAG, "setGroupUser: " + info.get(i).getUserId() + "\n" + createrId);
             // The creator's display name is taken from the member list by matching createrId to
             // each entry's user id.
-            if (createrId.equals(info.get(i).getUserId())) {
+            if (createrId != null && createrId.equals(info.get(i).getUserId())) {
                 Log.i(TAG, "setGroupUser: " + info.get(i).getName());
                 createName.setText(info.get(i).getName());
             }
@@ -1183,6 +1186,7 @@ public class ChatGroupMgrActivity extends BaseSwipeBackActivity implements
                     @Override
                     protected void onResultError(ApiException ex) {
                         Log.i("-----", "--001ex.getDisplayMessage()--" + ex.getDisplayMessage());
+                        showToast(ex.getMessage());
                     }
                 });
     }

@@ -118,6 +118,10 @@ public class CollectionActivity extends BaseSwipeBackActivity  {
             @Override
             protected void onResultError(ApiException ex) {
                 ToolsUtils.showToast(CollectionActivity.this,"加载收藏失败");
+                // The failed page is asked for again by the next load-more.
+                if (pageNo > 1) {
+                    pageNo--;
+                }
                 recyclerView.setLoadMoreComplete();
             }
 
@@ -136,8 +140,11 @@ public class CollectionActivity extends BaseSwipeBackActivity  {
                            recyclerView.setLoadingMoreEnabled(true);
                        }
                    } else {
-                       // An empty page shows the empty-state view and stops further loading.
-                       nocircle.setVisibility(View.VISIBLE);
+                       // An empty page stops further loading; the empty-state view shows only
+                       // when nothing is listed.
+                       if (datas.isEmpty()) {
+                           nocircle.setVisibility(View.VISIBLE);
+                       }
                        recyclerView.setLoadingMoreEnabled(false);
                    }
                    adapter.notifyDataSetChanged();

@@ -115,11 +115,18 @@ public class IdentityProvingActivity extends BaseSwipeBackActivity {
                 .subscribe(new AbsAPICallback<ValidateEntivity>() {
                     @Override
                     protected void onResultError(ApiException ex) {
+                        showToast(getString(R.string.net_visit_exception));
                     }
                     @Override
                     public void onNext(ValidateEntivity registerEntivity) {
                         netAuthCode = registerEntivity.getInfo() + "";
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

@@ -415,8 +415,10 @@ public class LoginActivity extends BaseActivity implements View.OnLayoutChangeLi
                 spinerPopWindow.setOnitemLongClickListener(new SpinerPopWindow.OnitemLongClickListener() {
                     @Override
                     public void longitemclick(int position) {
-                      //确认删除弹出框
-                        showdeletedialog(position);
+                      //确认删除弹出框（最后一项是清理历史记录按钮，不是号码）
+                        if (position != loginstatemobiles.size() - 1) {
+                            showdeletedialog(position);
+                        }
 
                     }
                 });

@@ -319,7 +319,7 @@ public class MainActivity extends BaseActivity implements AMapLocationListener {
             }
         });
         preferences = getSharedPreferences("mytag", Context.MODE_PRIVATE);
-        Log.i(TAG, "onResume: " + App.userEntivity.toString());
+        Log.i(TAG, "onResume: " + App.userEntivity);
         if (App.userEntivity != null && !TextUtils.isEmpty(App.userEntivity.getFirstRedpacket())) {
             showFirstRedpacket(App.userEntivity.getFirstRedpacket());
         }
@@ -1062,9 +1062,9 @@ public class MainActivity extends BaseActivity implements AMapLocationListener {
         if (requestCode == 1 && resultCode == 256) {
             String str = data.getStringExtra("destid");
             Log.i("info", "str==" + str);
-            final String destid = str.substring(2);
-            String typeStr = str.substring(0, 1);
-            if (typeStr.equals("a")) {
+            final String destid = str.length() < 2 ? "" : str.substring(2);
+            String typeStr = str.length() < 2 ? "" : str.substring(0, 1);
+            if (typeStr.equals("a") && destid.matches("\\d+")) {
                 Bundle bundle = new Bundle();
                 bundle.putLong("id", Long.parseLong(destid));
                 bundle.putInt("type", 0);

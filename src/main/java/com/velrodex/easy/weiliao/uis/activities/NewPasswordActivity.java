@@ -592,7 +592,7 @@ public class NewPasswordActivity extends BaseSwipeBackActivity implements Handle
                     } else if (againPwd.length() < 6) {
                         showToast("密码不能少于6位");
                     } else {
-                        fgtpwd();
+                        findPwd1();
                     }
                 } else if (getResources().getString(R.string.set_pay_psd).equals(type)) {
                     if (pwd.length() != 6) {
@@ -630,6 +630,7 @@ public class NewPasswordActivity extends BaseSwipeBackActivity implements Handle
                             showToast(obj.getString("data"));
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showToast(ex.getMessage());
                         }
                     }
 
@@ -767,7 +768,7 @@ public class NewPasswordActivity extends BaseSwipeBackActivity implements Handle
 
                         showToast(data);
                     } catch (Exception e) {
-
+                        showToast(ex.getMessage());
                     }
                 }
             });
@@ -811,7 +812,7 @@ public class NewPasswordActivity extends BaseSwipeBackActivity implements Handle
 
                         showToast(data);
                     } catch (Exception e) {
-
+                        showToast(ex.getMessage());
                     }
                 }
             });

@@ -161,7 +161,7 @@ public class NewsActivity extends BaseSwipeBackActivity {
                                 springView.setEnable(false);
                             }
                         }
-                        Log.i(TAG, "onNext: :" + newsBean.toString());
+                        Log.i(TAG, "onNext: :" + newsBean);
                     }
                 });
 

@@ -238,8 +238,8 @@ public class PrivacyActivity extends BaseSwipeBackActivity implements SwitchButt
         Platform wechatPlat = ShareSDK.getPlatform(Wechat.NAME);
         Platform wechatMomentsPlat = ShareSDK.getPlatform(WechatMoments.NAME);
         // WeChat and WeChat Moments get the bitmap decoded in memory, and every other platform
-        // needs a file path. When no file has been written yet, uploadIcon writes it but this
-        // share goes out without an image. Later shares reuse App.shareImageUrl.
+        // needs a file path. When no file has been written yet, uploadIcon writes it first. Later
+        // shares reuse App.shareImageUrl.
         if (platform.equals(wechatPlat.getName()) || platform.equals(wechatMomentsPlat.getName())) {
             // 微信平台直接使用图片数据
             Bitmap imageData = BitmapFactory.decodeResource(this.getResources(), R.mipmap.share_logo);
@@ -249,6 +249,7 @@ public class PrivacyActivity extends BaseSwipeBackActivity implements SwitchButt
             if (App.shareImageUrl == null || App.shareImageUrl.length() == 0) {
                 //没有缓存的话先缓存
                 uploadIcon();
+                oks.setImagePath(App.shareImageUrl);
             } else {
                 oks.setImagePath(App.shareImageUrl);
             }

@@ -599,7 +599,7 @@ public class RegisterActivity extends BaseSwipeBackActivity implements CompoundB
                 } else if (rb1.isChecked()) {
                     sex = "0";
                 }
-                register("", phoneStr, pwdStr, nickStr, authCodeStr, refereeStr, agechose, sex);
+                register(headImgUrl, phoneStr, pwdStr, nickStr, authCodeStr, refereeStr, agechose, sex);
                 break;
         }
 

@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Environment;
+import android.text.TextUtils;
 import android.support.design.widget.BottomSheetDialog;
 import android.support.v4.app.ActivityCompat;
 import android.util.Log;
@@ -131,7 +132,7 @@ public class SetFragment extends BaseFragment {
             UserEntivity user = ToolsUtils.getUser();
             // The stored head URL is compared before it is overwritten below; once setHeadUrl has
             // run, the two would always match.
-            if (!user.getHeadUrl().equals(userEntivity.getHeadUrl())) {
+            if (!TextUtils.equals(user.getHeadUrl(), userEntivity.getHeadUrl())) {
                 GlideUtils.loadCircleCacheImage(getActivity().getApplicationContext(), userEntivity.getHeadUrl(), headImage);
 
             }
