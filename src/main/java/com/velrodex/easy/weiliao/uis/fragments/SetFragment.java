@@ -186,8 +186,9 @@ public class SetFragment extends BaseFragment {
      * A view reacts only if its id is in this list and also matches a case below.
      */
     @Override
-    @OnClick({2131820912, 2131821525, 2131821531, 2131821497, 2131821527, 2131821529, 2131821158, 2131821526,
-            2131821522, 2131821184, 2131821528, 2131821222, 2131821530})
+    @OnClick({R.id.head_image, R.id.two_dimension_code, R.id.about_our, R.id.version, R.id.colaction_layout,
+            R.id.ll_share, R.id.nick, R.id.my_wallet, R.id.linear_nick, R.id.real_name_approve, R.id.circle_layout,
+            R.id.fankui, R.id.privacy})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.head_image:
