@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** J1: the launcher entry of the manifest starts LoginActivity; README's start command runs this and prints the screen. */
+/** The launcher entry of the manifest starts LoginActivity; README's start command runs this and prints the screen. */
 public class StartTest extends AppTestCase {
 
     @Test

@@ -35,7 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J27 screens known only by their committed bindings (binding throws on any missing view), J24 shop / charity page. */
+/** Screens known only by their committed bindings (binding throws on any missing view), shop / charity page. */
 public class BindingScreensTest extends AppTestCase {
 
     private static <T extends Activity> T open(Class<T> c, Intent extras) {

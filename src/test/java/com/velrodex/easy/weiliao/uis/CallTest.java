@@ -40,7 +40,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import io.socket.client.Socket;
 
-/** J25 video call screen over the backend's socket, J26 keep-alive screen. */
+/** Video call screen over the backend's socket, keep-alive screen. */
 public class CallTest extends AppTestCase {
 
     private static final String OFFER = "{\"type\":\"offer\",\"sdp\":\"v=0 offer\"}";

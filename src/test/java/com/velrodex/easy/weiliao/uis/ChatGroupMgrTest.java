@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Method;
 
 /**
- * J21: group management against the backend's groups: 20001 (read only here), 20002 (creator 10001, member 10002:
+ * Group management against the backend's groups: 20001 (read only here), 20002 (creator 10001, member 10002:
  * renamed, invited to, switched, left) and 20003 (creator 10001: deleted).
  */
 public class ChatGroupMgrTest extends AppTestCase {

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J19: favourites of the backend's user 10001 (23 of them), paged 20 at a time; forward and delete by long press. */
+/** Favourites of the backend's user 10001 (23 of them), paged 20 at a time; forward and delete by long press. */
 public class CollectionTest extends AppTestCase {
 
     private static CollectionActivity open(Intent intent) {

@@ -43,7 +43,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import io.socket.client.Socket;
 
-/** J2 login, J3 login history popup, J4 country pick. */
+/** Login, login history popup, country pick. */
 public class LoginTest extends AppTestCase {
 
     private LoginActivity open() {

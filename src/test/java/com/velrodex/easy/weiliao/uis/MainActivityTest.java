@@ -35,7 +35,7 @@ import java.lang.reflect.Field;
 
 import server.Backend;
 
-/** J10 main screen, J11 scan results, J13 location and member refresh, J28 tab lists. */
+/** Main screen, scan results, location and member refresh, tab lists. */
 public class MainActivityTest extends AppTestCase {
 
     private ActivityController<MainActivity> controller;

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J6-J9: NewPasswordActivity in its four modes (find password, alter password, pay password, real-name approval). */
+/** NewPasswordActivity in its four modes (find password, alter password, pay password, real-name approval). */
 public class NewPasswordTest extends AppTestCase {
 
     private static NewPasswordActivity open(Activity from, int entry) {

@@ -35,7 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
-/** J22 notices list and detail page, J23 comment. */
+/** Notices list and detail page, comment. */
 public class NewsTest extends AppTestCase {
 
     @Test

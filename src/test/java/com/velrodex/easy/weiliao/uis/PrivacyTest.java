@@ -39,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J20: PrivacyActivity. Server state is changed for user 10004 only. */
+/** PrivacyActivity. Server state is changed for user 10004 only. */
 public class PrivacyTest extends AppTestCase {
 
     private PrivacyActivity open(long id, String mobile) {

@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** J15: QRcode draws a_/b_/c_/d_ codes; the shown bitmap is compared with the code of the expected text. */
+/** QRcode draws a_/b_/c_/d_ codes; the shown bitmap is compared with the code of the expected text. */
 public class QRcodeTest extends AppTestCase {
 
     private QRcode screen;

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** J5: registration from the login screen, its field checks, referrer lookup and refusals. */
+/** Registration from the login screen, its field checks, referrer lookup and refusals. */
 public class RegisterTest extends AppTestCase {
 
     /** Asks for an SMS code for phone, fills the form with it; returns the code. */

@@ -33,7 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J14: the Me tab (SetFragment) in MainActivity. */
+/** The Me tab (SetFragment) in MainActivity. */
 public class SetFragmentTest extends AppTestCase {
 
     private MainActivity main;

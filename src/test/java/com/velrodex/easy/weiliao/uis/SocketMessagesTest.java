@@ -31,7 +31,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import io.socket.client.Socket;
 
-/** J12: incoming socket "chat" messages (App posts each as an ImMessage) and what each screen makes of them;
+/** Incoming socket "chat" messages (App posts each as an ImMessage) and what each screen makes of them;
  * 48 / 49 on the call screen through the socket: CallTest. */
 public class SocketMessagesTest extends AppTestCase {
 

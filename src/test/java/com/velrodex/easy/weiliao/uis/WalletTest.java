@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J16 wallet, J17 recharge type, J18 identity proving. */
+/** Wallet, recharge type, identity proving. */
 public class WalletTest extends AppTestCase {
 
     /** Class name and the given extra of the next started screen. */
