@@ -78,7 +78,7 @@ public class App extends Application {
     }
 
     /** The logged-in user's id as text, or null when nobody is logged in. */
-    public static String getUserId_2() {
+    public static String getCurrentUserId() {
         UserEntivity user = ToolsUtils.getUser();
         return user == null ? null : "" + user.getId();
     }
@@ -95,7 +95,7 @@ public class App extends Application {
         }
         EventBus.getDefault().post("1108");
         IO.Options opts = new IO.Options();
-        opts.query = "userid=" + getUserId_2();
+        opts.query = "userid=" + getCurrentUserId();
         opts.transports = new String[]{"websocket"};
         opts.forceNew = true;
         try {

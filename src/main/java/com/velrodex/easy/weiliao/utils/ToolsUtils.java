@@ -133,7 +133,7 @@ public class ToolsUtils {
     }
 
     /** Builds an outgoing message; uniqueness is the conversation key (fromid_destid, fromid__groupid). */
-    public static ImMessage getTbub(int showTime, int readState, int sendState, int type, String msgId, long fromid,
+    public static ImMessage buildImMessage(int showTime, int readState, int sendState, int type, String msgId, long fromid,
                                     int fromType, long destid, String content, int messageType, long time,
                                     long receiveTime, int playState, String content2, String uniqueness,
                                     float duration, String headUrl) {
@@ -159,7 +159,7 @@ public class ToolsUtils {
     }
 
     /** Replaces the stored members of a group. */
-    public static void saveGroupUserS(List<ImFriendEntivity> friends, long groupId) {
+    public static void saveGroupUsers(List<ImFriendEntivity> friends, long groupId) {
         GroupFriendEntivity.deleteAll(GroupFriendEntivity.class, "belong_group_id=?", "" + groupId);
         Gson gson = new Gson();
         for (ImFriendEntivity friend : friends) {
@@ -172,7 +172,7 @@ public class ToolsUtils {
         }
     }
 
-    public static List<ImFriendEntivity> getAllGroupUeaer(String groupId) {
+    public static List<ImFriendEntivity> getAllGroupUsers(String groupId) {
         List<ImFriendEntivity> friends = new ArrayList<>();
         for (GroupFriendEntivity member : GroupFriendEntivity.find(GroupFriendEntivity.class, "belong_group_id=?", groupId)) {
             friends.add(member.getImFriend());
@@ -180,7 +180,7 @@ public class ToolsUtils {
         return friends;
     }
 
-    public static List<GroupFriendEntivity> getGroupUserSss(long groupId) {
+    public static List<GroupFriendEntivity> getGroupUsers(long groupId) {
         return GroupFriendEntivity.find(GroupFriendEntivity.class, "belong_group_id=?", "" + groupId);
     }
 
@@ -195,7 +195,7 @@ public class ToolsUtils {
 
     /** Saves a group the user has joined, with its conversation row. */
     public static void creatGroup(ImGroupEntivity group) {
-        group.setCurrentid(Long.valueOf(App.getUserId_2()));
+        group.setCurrentid(Long.valueOf(App.getCurrentUserId()));
         group.setReceiveTip(1);
         group.save();
         creatgroupmsg(group.getId(), 2);
@@ -204,7 +204,7 @@ public class ToolsUtils {
 
     /** Creates the conversation row of a group unless it exists. */
     public static void creatgroupmsg(long groupId, int type) {
-        String userId = App.getUserId_2();
+        String userId = App.getCurrentUserId();
         if (MessageEntivity.find(MessageEntivity.class, "fromid=? and destid=? and uniqueness=?", userId, "" + groupId, "__").size() > 0) {
             return;
         }
@@ -232,7 +232,7 @@ public class ToolsUtils {
         if (messageType != 51 && (msg.getFromType() != 1 && !group || messageType >= 47 && messageType <= 49)) {
             return false;
         }
-        String userId = App.getUserId_2();
+        String userId = App.getCurrentUserId();
         long peer = group ? msg.getDestid() : msg.getFromid();
         if (group) {
             creatgroupmsg(peer, messageType);
@@ -274,7 +274,7 @@ public class ToolsUtils {
 
     /** Whether the user with this id is a stored friend of the current user. */
     public static boolean isMyFriendForId(Long id) {
-        return ImFriendEntivity.find(ImFriendEntivity.class, "id=? and currentid=?", "" + id, App.getUserId_2()).size() > 0;
+        return ImFriendEntivity.find(ImFriendEntivity.class, "id=? and currentid=?", "" + id, App.getCurrentUserId()).size() > 0;
     }
 
     public static void showDialog(Context context, String title, String msg, String okText, String cancelText,
@@ -327,7 +327,7 @@ public class ToolsUtils {
     }
 
     /** Lets only letters, digits and Chinese characters in, at most maxLength of them. */
-    public static void setEditTextInhibitInputSpeChat(EditText editText, int maxLength) {
+    public static void setEditTextInhibitInputSpecialChar(EditText editText, int maxLength) {
         InputFilter filter = new InputFilter() {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {

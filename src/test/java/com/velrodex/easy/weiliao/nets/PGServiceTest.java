@@ -23,7 +23,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import rx.Observable;
 
-/** The reply envelope of PGService against the backend stand-in, and the keys getTbub gives a message. */
+/** The reply envelope of PGService against the backend stand-in, and the keys buildImMessage gives a message. */
 public class PGServiceTest extends AppTestCase {
 
     /** Subscribes like the screens do and waits for the value or the ApiException. */
@@ -81,8 +81,8 @@ public class PGServiceTest extends AppTestCase {
     }
 
     @Test
-    public void getTbubKeepsTheMessageKeys() {
-        ImMessage m = ToolsUtils.getTbub(1, 1, 0, 213, "1-10002-10001-5", 10001, 1, 10002, "hi", 48, 5, 6, 0, "",
+    public void buildImMessageKeepsTheMessageKeys() {
+        ImMessage m = ToolsUtils.buildImMessage(1, 1, 0, 213, "1-10002-10001-5", 10001, 1, 10002, "hi", 48, 5, 6, 0, "",
                 "10001_10002", 0f, "h");
         assertEquals("1-10002-10001-5", m.getMsgId());
         assertEquals("10001_10002", m.getUniqueness());

@@ -77,7 +77,7 @@ public class ChatGroupMgrTest extends AppTestCase {
         assertEquals(View.VISIBLE, a.findViewById(R.id.bt_delete).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.exit_group).getVisibility());
         assertEquals(View.VISIBLE, a.findViewById(R.id.ll_no_talk_father).getVisibility());
-        waitFor(() -> ToolsUtils.getGroupUserSss(20002).size() > 0);
+        waitFor(() -> ToolsUtils.getGroupUsers(20002).size() > 0);
 
         click(a, R.id.linear_group_name);
         Intent edit = started(a, AlterNickSign.class);
@@ -90,7 +90,7 @@ public class ChatGroupMgrTest extends AppTestCase {
         shadowOf(a).receiveResult(started(a, AlterNickSign.class), Activity.RESULT_OK, new Intent().putExtra("resultStr", "群主老张"));
         waitFor(() -> "群主老张".equals(ImGroupEntivity.findById(ImGroupEntivity.class, 20002L).getMarkName()));
         assertEquals("群主老张", text(a, R.id.group_nick));
-        for (GroupFriendEntivity m : ToolsUtils.getGroupUserSss(20002)) if (m.getUid() == 10001L) assertEquals("群主老张", m.getName());
+        for (GroupFriendEntivity m : ToolsUtils.getGroupUsers(20002)) if (m.getUid() == 10001L) assertEquals("群主老张", m.getName());
 
         // the "+" tile follows the members; it opens the picker once the member list is cached
         RecyclerView grid = a.findViewById(R.id.group_member);
@@ -103,7 +103,7 @@ public class ChatGroupMgrTest extends AppTestCase {
         assertEquals("20002", pick.getStringExtra("groupId"));
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("uids", "10004"));
         waitFor(() -> {
-            for (GroupFriendEntivity m : ToolsUtils.getGroupUserSss(20002)) if (m.getUid() == 10004L) return true;
+            for (GroupFriendEntivity m : ToolsUtils.getGroupUsers(20002)) if (m.getUid() == 10004L) return true;
             return false;
         });
         assertEquals(a.getString(R.string.invite_send_success), ShadowToast.getTextOfLatestToast());
@@ -146,8 +146,8 @@ public class ChatGroupMgrTest extends AppTestCase {
         Intent qr = started(a, QRcode.class);
         assertEquals(1, qr.getIntExtra("type", 0));
         assertEquals("20001", qr.getStringExtra("qrString"));
-        waitFor(() -> ToolsUtils.getGroupUserSss(20001).size() > 0);
-        assertEquals(ToolsUtils.getGroupUserSss(20001).size(), qr.getIntExtra("count", 0));
+        waitFor(() -> ToolsUtils.getGroupUsers(20001).size() > 0);
+        assertEquals(ToolsUtils.getGroupUsers(20001).size(), qr.getIntExtra("count", 0));
 
         click(a, R.id.find_all_chat_message);
         Intent history = started(a, ChatHistoryActivity.class);

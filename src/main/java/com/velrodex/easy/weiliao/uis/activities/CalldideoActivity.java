@@ -402,8 +402,8 @@ public class CalldideoActivity extends AppCompatActivity {
         setSocket();
         long currentTime = System.currentTimeMillis();
         App.getInstance();
-        String fromid = App.getUserId_2();
-        ImMessage tbub = ToolsUtils.getTbub(1, 1, 0, msgtype,
+        String fromid = App.getCurrentUserId();
+        ImMessage tbub = ToolsUtils.buildImMessage(1, 1, 0, msgtype,
                 "1-" + destid + "-" + fromid + "-" + System.currentTimeMillis(),
                 Long.parseLong(fromid), 1, Long.parseLong(destid), content, type, currentTime,
                 System.currentTimeMillis(), 0, "", fromid + "_" + destid, 0f, ToolsUtils.getUser().getHeadUrl());

@@ -56,7 +56,7 @@ public class ChatGroupActivity extends BaseSwipeBackActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.right:
-                PGService.getInstance().getGroupById("" + groupid, App.getUserId_2()).subscribe(new AbsAPICallback<ImGroupEntivity>() {
+                PGService.getInstance().getGroupById("" + groupid, App.getCurrentUserId()).subscribe(new AbsAPICallback<ImGroupEntivity>() {
                     @Override
                     public void onNext(ImGroupEntivity current) {
                         Bundle bundle = new Bundle();

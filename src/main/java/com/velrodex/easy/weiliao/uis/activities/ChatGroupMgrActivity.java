@@ -248,7 +248,7 @@ public class ChatGroupMgrActivity extends BaseSwipeBackActivity implements
         // createrId is turned into a string before comparing, so a missing group (null createrId,
         // giving "null") never matches the user id. This must run before initGroupMember, because
         // the adapter is built with iscreater.
-        if (("" + createrId).equals(App.getUserId_2())) {
+        if (("" + createrId).equals(App.getCurrentUserId())) {
             //群主
             iscreater = true;
             delete_group.setVisibility(View.VISIBLE);
@@ -360,7 +360,7 @@ public class ChatGroupMgrActivity extends BaseSwipeBackActivity implements
         if (groupid != 0) {
             // Members come from the local database first. Only when none are cached are they
             // fetched from the server, which also fills the cache.
-            List<ImFriendEntivity> imInfo = ToolsUtils.getAllGroupUeaer(String.valueOf(groupid));
+            List<ImFriendEntivity> imInfo = ToolsUtils.getAllGroupUsers(String.valueOf(groupid));
             if (imInfo.size() == 0) {
                 getGroupMember(String.valueOf(groupid));
             } else {
@@ -419,7 +419,7 @@ public class ChatGroupMgrActivity extends BaseSwipeBackActivity implements
 
     private void getGroupMember(String groupId) {
         showProgress("");
-        mPGservice.getGroupMember(groupId, App.getUserId_2()).subscribe(new AbsAPICallback<SearchUserEntity>() {
+        mPGservice.getGroupMember(groupId, App.getCurrentUserId()).subscribe(new AbsAPICallback<SearchUserEntity>() {
             @Override
             public void onNext(SearchUserEntity friendEntivity) {
                 mFriendEntivities.clear();
@@ -437,7 +437,7 @@ public class ChatGroupMgrActivity extends BaseSwipeBackActivity implements
                             // The server list is saved into the database first, then read back, so
                             // the SharedPreferences copy is built from the stored rows the same
                             // way onResume builds it.
-                            ToolsUtils.saveGroupUserS(imInfo, groupid);
+                            ToolsUtils.saveGroupUsers(imInfo, groupid);
                             //将群成员保存到sp文件夹
                             List<GroupFriendEntivity> allFriendEntivities = GroupFriendEntivity.find(GroupFriendEntivity.class, "belong_group_id=?", String.valueOf(groupid));
                             int size = allFriendEntivities.size();
@@ -492,7 +492,7 @@ public class ChatGroupMgrActivity extends BaseSwipeBackActivity implements
         // after the first underscore and is compared to the member id as a string.
         if (s.contains("踢人出群_")) {
             String s1 = s.split("_")[1];
-            List<ImFriendEntivity> imFriendEntivities = mGroupMemberAdpter.getmFriendEntivities();
+            List<ImFriendEntivity> imFriendEntivities = mGroupMemberAdpter.getFriendEntivities();
             for (int i = 0; i < imFriendEntivities.size(); i++) {
                 String s2 = "" + imFriendEntivities.get(i).getId();
                 if (s2.equals(s1)) {
@@ -510,7 +510,7 @@ public class ChatGroupMgrActivity extends BaseSwipeBackActivity implements
 
 
         List<GroupFriendEntivity> groupFriendEntivities = GroupFriendEntivity.find(GroupFriendEntivity.class,
-                "uid = ? and belong_group_id=?", App.getUserId_2(), "" + groupid);
+                "uid = ? and belong_group_id=?", App.getCurrentUserId(), "" + groupid);
         // Only the first matching row for this user and group supplies the nickname. With no row,
         // the field stays as it is.
         if (groupFriendEntivities.size() > 0) {
@@ -534,10 +534,10 @@ public class ChatGroupMgrActivity extends BaseSwipeBackActivity implements
         new Thread(new Runnable() {
             @Override
             public void run() {
-                List<GroupFriendEntivity> groupUserSss = ToolsUtils.getGroupUserSss(groupid);
+                List<GroupFriendEntivity> groupUserSss = ToolsUtils.getGroupUsers(groupid);
                 for (int i = 0; i < groupUserSss.size(); i++) {
                     String s = "" + groupUserSss.get(i).getUid();
-                    if (s.equals(App.getUserId_2())) {
+                    if (s.equals(App.getCurrentUserId())) {
                         groupUserSss.get(i).getName();
 
                     }
@@ -591,7 +591,7 @@ public class ChatGroupMgrActivity extends BaseSwipeBackActivity implements
                     // Only the creator can rename the group. The check compares the creator id as
                     // a trimmed string with the current user id.
                     String s = mImGroupEntivity.getCreaterId().toString().trim();
-                    String myUserId = App.getUserId_2();
+                    String myUserId = App.getCurrentUserId();
 
                     if (s.equals(myUserId)) {
                         //群主
@@ -747,7 +747,7 @@ public class ChatGroupMgrActivity extends BaseSwipeBackActivity implements
             showToast("参数错误，请稍候重试");
         } else {
             showProgress("正在设置...");
-            String userId = App.getUserId_2();
+            String userId = App.getCurrentUserId();
             mPGservice.upDataGroupVerifyStatus(String.valueOf(groupid), userId, status).subscribe(new AbsAPICallback<String>() {
                 @Override
                 protected void onResultError(ApiException ex) {
@@ -783,7 +783,7 @@ public class ChatGroupMgrActivity extends BaseSwipeBackActivity implements
             showToast("参数错误，请稍候重试");
         } else {
             showProgress("正在设置...");
-            String userId = App.getUserId_2();
+            String userId = App.getCurrentUserId();
             mPGservice.upDataGroupChatStatus(String.valueOf(groupid), userId, status).subscribe(new AbsAPICallback<String>() {
                 @Override
                 protected void onResultError(ApiException ex) {
@@ -846,7 +846,7 @@ public class ChatGroupMgrActivity extends BaseSwipeBackActivity implements
 
             final String groupNickStr = groupNick.getText().toString();
             final Long groupId = mImGroupEntivity.getId();
-            final Long userId = Long.valueOf(App.getUserId_2());
+            final Long userId = Long.valueOf(App.getCurrentUserId());
             mPGservice.updateGroupMemberMark("" + groupId, "" + userId, groupNickStr).subscribe(new AbsAPICallback<ValidateEntivity>() {
                 @Override
                 protected void onResultError(ApiException ex) {
@@ -873,11 +873,11 @@ public class ChatGroupMgrActivity extends BaseSwipeBackActivity implements
                         EventBus.getDefault().post(byId);
                     }
                     // Only the current user's row in the local member list gets the new nickname.
-                    List<GroupFriendEntivity> groupUserSss = ToolsUtils.getGroupUserSss(groupId);
+                    List<GroupFriendEntivity> groupUserSss = ToolsUtils.getGroupUsers(groupId);
                     if (groupUserSss != null && groupUserSss.size() > 0) {
                         for (int i = 0; i < groupUserSss.size(); i++) {
                             String s1 = "" + groupUserSss.get(i).getUid();
-                            if (s1.equals(App.getUserId_2())) {
+                            if (s1.equals(App.getCurrentUserId())) {
                                 Log.i("info", "修改后保存");
                                 groupUserSss.get(i).setName(groupNickStr);
                                 groupUserSss.get(i).save();
@@ -935,7 +935,7 @@ public class ChatGroupMgrActivity extends BaseSwipeBackActivity implements
     public void setIgnore(String groupId) {
         // "2" is the destination type for a group, matching dest_type 2 used for TipEntity. The
         // local entity is updated only after the server accepts.
-        mPGservice.setIgonre(groupId, "2", String.valueOf(receiveTip), App.getUserId_2())
+        mPGservice.setIgonre(groupId, "2", String.valueOf(receiveTip), App.getCurrentUserId())
                 .subscribe(new AbsAPICallback<ValidateEntivity>() {
                     @Override
                     protected void onResultError(ApiException ex) {
@@ -1013,7 +1013,7 @@ public class ChatGroupMgrActivity extends BaseSwipeBackActivity implements
      */
     public void setTop(String groupId) {
         final UserEntivity userEntivity = ToolsUtils.getUser();
-        mPGservice.setTop(groupId, "2", App.getUserId_2())
+        mPGservice.setTop(groupId, "2", App.getCurrentUserId())
                 .subscribe(new AbsAPICallback<ValidateEntivity>() {
                     @Override
                     protected void onResultError(ApiException ex) {
@@ -1088,7 +1088,7 @@ public class ChatGroupMgrActivity extends BaseSwipeBackActivity implements
     private void addGroupMember(final String groupId, final String uids) {
         Log.e(TAG, "addGroupMember: ----" + groupId + "-----" + uids);
         showProgress(null);
-        mPGservice.addGroupMember(groupId, uids, App.getUserId_2()).subscribe(new AbsAPICallback<ValidateEntivity>() {
+        mPGservice.addGroupMember(groupId, uids, App.getCurrentUserId()).subscribe(new AbsAPICallback<ValidateEntivity>() {
             @Override
             public void onNext(ValidateEntivity friendEntivity) {
                 doAddGroupFriend(uids, groupId);
@@ -1215,7 +1215,7 @@ public class ChatGroupMgrActivity extends BaseSwipeBackActivity implements
                     MessageEntivity.delete(messageEntivity);
                 }
                 //删除聊天信息
-                List<ImMessage> pagelists = ImMessage.find(ImMessage.class, "uniqueness=?", App.getUserId_2() + "__" + groupId);
+                List<ImMessage> pagelists = ImMessage.find(ImMessage.class, "uniqueness=?", App.getCurrentUserId() + "__" + groupId);
                 if (pagelists.size() > 0) {
                     for (int i = 0; i < pagelists.size(); i++) {
                         pagelists.get(i).delete();
@@ -1256,10 +1256,10 @@ public class ChatGroupMgrActivity extends BaseSwipeBackActivity implements
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    ImMessage.deleteAll(ImMessage.class, "uniqueness=?", App.getUserId_2() + "__" + mImGroupEntivity.getId());
+                    ImMessage.deleteAll(ImMessage.class, "uniqueness=?", App.getCurrentUserId() + "__" + mImGroupEntivity.getId());
                     // Conversation rows are cleared by from_type 2 (group), unlike the uniqueness
                     // "__" key used elsewhere.
-                    MessageEntivity.deleteAll(MessageEntivity.class, "fromid=? and destid=? and from_type=?", "" + App.getUserId_2(), "" + groupid, "2");
+                    MessageEntivity.deleteAll(MessageEntivity.class, "fromid=? and destid=? and from_type=?", "" + App.getCurrentUserId(), "" + groupid, "2");
                     try {
                         // The 1500 ms pause keeps the progress indicator visible before "1104"
                         // tells listeners that the history was cleared.

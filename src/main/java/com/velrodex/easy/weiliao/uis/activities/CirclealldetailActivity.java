@@ -61,7 +61,7 @@ public class CirclealldetailActivity extends BaseSwipeBackActivity {
     void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.send_btn:
-                PGService.getInstance().getconmment(App.getUserId_2(), "", getIntent().getStringExtra("feedid"), messEt.getText().toString())
+                PGService.getInstance().getconmment(App.getCurrentUserId(), "", getIntent().getStringExtra("feedid"), messEt.getText().toString())
                         .subscribe(new AbsAPICallback<ValidateEntivity>() {
                             @Override
                             protected void onResultError(ApiException ex) {

@@ -114,7 +114,7 @@ public class CollectionActivity extends BaseSwipeBackActivity  {
         // mPgservice is assigned here. dodelete relies on this having run, which initViews
         // ensures.
         mPgservice= PGService.getInstance();
-        mPgservice.getcolaction(pageNo+"",App.getUserId_2()).subscribe(new AbsAPICallback<ColactionEntity>() {
+        mPgservice.getcolaction(pageNo+"",App.getCurrentUserId()).subscribe(new AbsAPICallback<ColactionEntity>() {
             @Override
             protected void onResultError(ApiException ex) {
                 ToolsUtils.showToast(CollectionActivity.this,"加载收藏失败");
@@ -212,7 +212,7 @@ public class CollectionActivity extends BaseSwipeBackActivity  {
 
     private void dodelete(String fravovitid) {
         showProgress("正在删除");
-        mPgservice.deletelaction(fravovitid,App.getUserId_2()).subscribe(new AbsAPICallback<ValidateEntivity>() {
+        mPgservice.deletelaction(fravovitid,App.getCurrentUserId()).subscribe(new AbsAPICallback<ValidateEntivity>() {
             @Override
             protected void onResultError(ApiException ex) {
                 hideProgress();
@@ -249,7 +249,7 @@ public class CollectionActivity extends BaseSwipeBackActivity  {
         }else if (tag==2){
            typetag="__";
         }
-        String fromid= App.getUserId_2();
+        String fromid= App.getCurrentUserId();
         switch (data.getCategory()){
             case "1":
                messagetype=2;
@@ -285,7 +285,7 @@ public class CollectionActivity extends BaseSwipeBackActivity  {
         }
         // The message id is tag, destid, fromid and the current time joined by "-", e.g.
         // "1-20-10-<millis>". fromid must be numeric for Long.parseLong.
-        ImMessage msg = ToolsUtils.getTbub(1, 1, 0, type,
+        ImMessage msg = ToolsUtils.buildImMessage(1, 1, 0, type,
                 tag + "-" + destid + "-" + fromid + "-" + System.currentTimeMillis(), Long.parseLong(fromid), fromtype, destid, data.getContent(),
                 messagetype, System.currentTimeMillis(), System.currentTimeMillis(), 0, data.getContent(), fromid+typetag+destid, 0,
                 ToolsUtils.getUser().getHeadUrl());

@@ -84,7 +84,7 @@ public class CommentActivity extends BaseSwipeBackActivity {
         feedid = getIntent().getStringExtra("feedid");
         replayid = getIntent().getStringExtra("replayid");
         // replayid is blanked when it names the current user.
-        if (replayid.equals(App.getUserId_2())){//如果是自己就传空的
+        if (replayid.equals(App.getCurrentUserId())){//如果是自己就传空的
             replayid="";
         }
     }
@@ -104,7 +104,7 @@ public class CommentActivity extends BaseSwipeBackActivity {
                 break;
             case R.id.ok:
                 // The text is sent as typed, without trimming.
-                pgService.getconmment(App.getUserId_2(), replayid, feedid, alterEdit.getText().toString()).subscribe(new AbsAPICallback<ValidateEntivity>() {
+                pgService.getconmment(App.getCurrentUserId(), replayid, feedid, alterEdit.getText().toString()).subscribe(new AbsAPICallback<ValidateEntivity>() {
                     @Override
                     protected void onResultError(ApiException ex) {
                         showToast("评论失败，请重试");

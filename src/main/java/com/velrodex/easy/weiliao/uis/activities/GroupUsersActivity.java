@@ -74,7 +74,7 @@ public class GroupUsersActivity extends BaseSwipeBackActivity {
     }
 
     private void loadMembers() {
-        PGService.getInstance().getGroupMember(getIntent().getStringExtra("groupId"), App.getUserId_2())
+        PGService.getInstance().getGroupMember(getIntent().getStringExtra("groupId"), App.getCurrentUserId())
                 .subscribe(new AbsAPICallback<SearchUserEntity>() {
                     @Override
                     protected void onResultError(ApiException ex) {

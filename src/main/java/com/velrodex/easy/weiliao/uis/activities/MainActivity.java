@@ -282,8 +282,8 @@ public class MainActivity extends BaseActivity implements AMapLocationListener {
         userEntivity = ToolsUtils.getUser();
         tagint = getIntent().getIntExtra("int", -1);
         myhandler.sendEmptyMessageDelayed(5, 3000);
-        Log.i(TAG, "init: 注册别名：" + App.getInstance().getUserId_2());
-        JPushInterface.setAlias(this, 11, App.getInstance().getUserId_2());
+        Log.i(TAG, "init: 注册别名：" + App.getInstance().getCurrentUserId());
+        JPushInterface.setAlias(this, 11, App.getInstance().getCurrentUserId());
         getVersion(false);
         initFragment();
         TimingGetGroupMembers();
@@ -292,9 +292,9 @@ public class MainActivity extends BaseActivity implements AMapLocationListener {
             idViewpager.setCurrentItem(0);
         getlocation();
         timer.schedule(task, 1000, 20 * 60 * 1000);
-        if (App.getInstance().getUserId_2() != null) {
-            List<CircleNums> circleNumses = CircleNums.find(CircleNums.class, "unicid=? and isread=? and type!=?", App.getInstance().getUserId_2(), "0", "36");
-            List<CircleNums> circleNumses2 = CircleNums.find(CircleNums.class, "unicid=? and isread=? and type=?", App.getInstance().getUserId_2(), "0", "36");
+        if (App.getInstance().getCurrentUserId() != null) {
+            List<CircleNums> circleNumses = CircleNums.find(CircleNums.class, "unicid=? and isread=? and type!=?", App.getInstance().getCurrentUserId(), "0", "36");
+            List<CircleNums> circleNumses2 = CircleNums.find(CircleNums.class, "unicid=? and isread=? and type=?", App.getInstance().getCurrentUserId(), "0", "36");
             //初始化一下动态小红点
             if (circleNumses == null || circleNumses.size() == 0) {
                 if (circleNumses2.size() > 0) {
@@ -410,7 +410,7 @@ public class MainActivity extends BaseActivity implements AMapLocationListener {
         switch (eventEntity.getType()) {
             case "1":
                 String groupId = eventEntity.getGroupId();
-                ToolsUtils.backGroup(groupId, App.getInstance().getUserId_2());
+                ToolsUtils.backGroup(groupId, App.getInstance().getCurrentUserId());
                 break;
             case "2":
                 try {
@@ -456,7 +456,7 @@ public class MainActivity extends BaseActivity implements AMapLocationListener {
         if (circleNums != null) {
 
             List<CircleNums> circleNumses = circleNums.find(CircleNums.class, "unicid=? and isread=? and type!=?",
-                    App.getInstance().getUserId_2(), "0", "36");
+                    App.getInstance().getCurrentUserId(), "0", "36");
 
             if (circleNumses == null || circleNumses.size() == 0) {
                 findFragment.setCircleNum(1, 1);
@@ -562,7 +562,7 @@ public class MainActivity extends BaseActivity implements AMapLocationListener {
     private void setNums() {
 
         List<MessageEntivity> messageEntivities = MessageEntivity.find(MessageEntivity.class, "fromid=?", "" +
-                App.getInstance().getUserId_2());
+                App.getInstance().getCurrentUserId());
         Log.i(TAG, "setNums: " + messageEntivities.toString());
         if (messageEntivities != null && messageEntivities.size() > 0) {
             int size = messageEntivities.size();
@@ -623,9 +623,9 @@ public class MainActivity extends BaseActivity implements AMapLocationListener {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                List<ImGroupEntivity> groupsInfo = ImGroupEntivity.find(ImGroupEntivity.class, "currentid = ?", App.getInstance().getUserId_2());
+                List<ImGroupEntivity> groupsInfo = ImGroupEntivity.find(ImGroupEntivity.class, "currentid = ?", App.getInstance().getCurrentUserId());
                 if (currentG < groupsInfo.size()){
-                    getGroupMember(groupsInfo.get(currentG).getId(), App.getInstance().getUserId_2());
+                    getGroupMember(groupsInfo.get(currentG).getId(), App.getInstance().getCurrentUserId());
                     currentG++;
                 } else {
                     currentG = 0;
@@ -954,7 +954,7 @@ public class MainActivity extends BaseActivity implements AMapLocationListener {
         final String destid = info.substring(2);
         final String requestType = type;
         //请求添加朋友
-        mPgService.requestFriend(type, destid, App.getInstance().getUserId_2())
+        mPgService.requestFriend(type, destid, App.getInstance().getCurrentUserId())
                 .subscribe(new AbsAPICallback<AddFriendEntity>() {
                     @Override
                     public void onNext(AddFriendEntity addFriendEntity) {
@@ -982,7 +982,7 @@ public class MainActivity extends BaseActivity implements AMapLocationListener {
     }
 
     private void getUserById(final String destid) {
-        mPgService.getUserById(App.getInstance().getUserId_2(), destid)
+        mPgService.getUserById(App.getInstance().getCurrentUserId(), destid)
                 .subscribe(new AbsAPICallback<ImFriendEntivity>() {
                     @Override
                     public void onNext(ImFriendEntivity mFriendEntivity) {
@@ -1001,17 +1001,17 @@ public class MainActivity extends BaseActivity implements AMapLocationListener {
 
     private void getGroupById(final String groupId) {
         Log.i(TAG, "getGroupById: 被邀请加群");
-        mPgService.getGroupById(groupId, App.getInstance().getUserId_2())
+        mPgService.getGroupById(groupId, App.getInstance().getCurrentUserId())
                 .subscribe(new AbsAPICallback<ImGroupEntivity>() {
                     @Override
                     public void onNext(ImGroupEntivity groupEntivity) {
-                        groupEntivity.setCurrentid(Long.valueOf(App.getInstance().getUserId_2()));
+                        groupEntivity.setCurrentid(Long.valueOf(App.getInstance().getCurrentUserId()));
                         groupEntivity.setReceiveTip(1);
                         groupEntivity.save();
                         //创建群聊消息
                         ToolsUtils.creatgroupmsg(Long.parseLong(groupId), 2);
                         EventBus.getDefault().post("1101");
-                        getGroupMember(Long.parseLong(groupId), App.getInstance().getUserId_2());
+                        getGroupMember(Long.parseLong(groupId), App.getInstance().getCurrentUserId());
                     }
 
                     @Override
@@ -1023,7 +1023,7 @@ public class MainActivity extends BaseActivity implements AMapLocationListener {
 
 
     private void getUserById(final String destid, final int type) {
-        mPgService.getUserById(App.getInstance().getUserId_2(), destid)
+        mPgService.getUserById(App.getInstance().getCurrentUserId(), destid)
                 .subscribe(new AbsAPICallback<ImFriendEntivity>() {
                     @Override
                     public void onNext(ImFriendEntivity friendEntivity) {
@@ -1071,7 +1071,7 @@ public class MainActivity extends BaseActivity implements AMapLocationListener {
                 startActivity(FriendDetailActivity.class, bundle);
 
             } else if (typeStr.equals("b")) {
-                String fromid = App.getInstance().getUserId_2();
+                String fromid = App.getInstance().getCurrentUserId();
                 showProgress("正在获取群详情");
                 mPgService.getGroupById(destid, fromid).subscribe(new AbsAPICallback<ImGroupEntivity>() {
                     @Override
@@ -1167,7 +1167,7 @@ public class MainActivity extends BaseActivity implements AMapLocationListener {
                             @Override
                             public void run() {
                                 List<ImFriendEntivity> mFriendEntivities = friendEntivity.getInfo();
-                                ToolsUtils.saveGroupUserS(mFriendEntivities, groupId);
+                                ToolsUtils.saveGroupUsers(mFriendEntivities, groupId);
                                 EventBus.getDefault().post(1003);
                             }
                         });
@@ -1216,7 +1216,7 @@ public class MainActivity extends BaseActivity implements AMapLocationListener {
                 map.put("lat", "" + amapLocation.getLatitude());
                 map.put("lnt", "" + amapLocation.getLongitude());
                 ToolsUtils.saveSf(MainActivity.this, map);
-                mPgService.uplocation("" + amapLocation.getLatitude(), "" + amapLocation.getLongitude(), App.getInstance().getUserId_2())
+                mPgService.uplocation("" + amapLocation.getLatitude(), "" + amapLocation.getLongitude(), App.getInstance().getCurrentUserId())
                         .subscribe(new AbsAPICallback<ValidateEntivity>() {
                             @Override
                             protected void onResultError(ApiException ex) {
@@ -1355,7 +1355,7 @@ public class MainActivity extends BaseActivity implements AMapLocationListener {
         redDialog = MyAlertDialogManages.initShowRedPacket(this, "", "霸屏微聊", aumont, "3", new MyAlertDialogManages.OnAlertOkImage() {
             @Override
             public void onOkImageClick(ImageView imageView) {
-                mPgService.getfirstredpacket(aumont, App.getInstance().getUserId_2()).subscribe(new AbsAPICallback<String>() {
+                mPgService.getfirstredpacket(aumont, App.getInstance().getCurrentUserId()).subscribe(new AbsAPICallback<String>() {
                     @Override
                     protected void onResultError(ApiException ex) {
                         showToast(ex.getMessage());

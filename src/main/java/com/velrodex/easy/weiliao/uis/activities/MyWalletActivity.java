@@ -177,7 +177,7 @@ public  class MyWalletActivity extends BaseSwipeBackActivity {
     private void validatePayPwd(String pwd) {
 
         String payPsd = MD5.MD532(pwd);
-        PGService.getInstance().validatePayPwd(payPsd, App.getInstance().getUserId_2()).subscribe(new AbsAPICallback<String>() {
+        PGService.getInstance().validatePayPwd(payPsd, App.getInstance().getCurrentUserId()).subscribe(new AbsAPICallback<String>() {
             @Override
             protected void onResultError(ApiException ex) {
                 new ToastUtils().showLongToast(getResources().getString(R.string.pay_psd_verify_defeat));

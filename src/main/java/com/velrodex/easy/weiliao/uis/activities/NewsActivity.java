@@ -169,7 +169,7 @@ public class NewsActivity extends BaseSwipeBackActivity {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    List<MessageEntivity> datas = MessageEntivity.find(MessageEntivity.class, "fromid=? and type=?", new String[]{App.getInstance().getUserId_2(), 51 + ""}, null, "time desc", null);
+                    List<MessageEntivity> datas = MessageEntivity.find(MessageEntivity.class, "fromid=? and type=?", new String[]{App.getInstance().getCurrentUserId(), 51 + ""}, null, "time desc", null);
                     if (datas.size() > 0) {
                         MessageEntivity messageEntivity = datas.get(0);
                         messageEntivity.setMessageNum(0l);

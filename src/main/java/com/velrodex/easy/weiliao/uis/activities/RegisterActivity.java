@@ -185,7 +185,7 @@ public class RegisterActivity extends BaseSwipeBackActivity implements CompoundB
         // granted.
         getPersimmions();
 
-        ToolsUtils.setEditTextInhibitInputSpeChat(nick, 8);
+        ToolsUtils.setEditTextInhibitInputSpecialChar(nick, 8);
 
         //根据 EditText文字变化 改变按钮可点击状态
         nick.addTextChangedListener(this);

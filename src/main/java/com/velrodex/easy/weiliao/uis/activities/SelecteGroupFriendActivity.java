@@ -29,7 +29,7 @@ public class SelecteGroupFriendActivity extends BaseSwipeBackActivity {
 
     @Override
     protected void initViews(Bundle savedInstanceState) {
-        final List<ImFriendEntivity> friends = ImFriendEntivity.find(ImFriendEntivity.class, "currentid=?", App.getUserId_2());
+        final List<ImFriendEntivity> friends = ImFriendEntivity.find(ImFriendEntivity.class, "currentid=?", App.getCurrentUserId());
         List<String> names = new ArrayList<>();
         for (ImFriendEntivity friend : friends) {
             names.add(friend.getName());

@@ -33,7 +33,7 @@ public class GroupMemberAdpter extends RecyclerView.Adapter<RecyclerView.ViewHol
         notifyDataSetChanged();
     }
 
-    public List<ImFriendEntivity> getmFriendEntivities() {
+    public List<ImFriendEntivity> getFriendEntivities() {
         return mFriendEntivities;
     }
 

@@ -38,7 +38,7 @@ public class FriendFragment extends ListFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(String event) {
         if (event.equals("1001")) {
-            friends = ImFriendEntivity.find(ImFriendEntivity.class, "currentid=?", App.getUserId_2());
+            friends = ImFriendEntivity.find(ImFriendEntivity.class, "currentid=?", App.getCurrentUserId());
             List<String> names = new ArrayList<>();
             for (ImFriendEntivity friend : friends) {
                 names.add(friend.getName());

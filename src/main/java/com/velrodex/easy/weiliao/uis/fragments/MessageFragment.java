@@ -53,7 +53,7 @@ public class MessageFragment extends ListFragment {
     }
 
     private void load() {
-        rows = MessageEntivity.find(MessageEntivity.class, "fromid=?", new String[]{App.getUserId_2()}, null, "istop desc, time desc", null);
+        rows = MessageEntivity.find(MessageEntivity.class, "fromid=?", new String[]{App.getCurrentUserId()}, null, "istop desc, time desc", null);
         List<String> texts = new ArrayList<>();
         for (MessageEntivity row : rows) {
             texts.add(TextUtils.isEmpty(row.getContent()) ? "" + row.getName() : row.getName() + ": " + row.getContent());

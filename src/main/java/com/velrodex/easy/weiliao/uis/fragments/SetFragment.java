@@ -330,7 +330,7 @@ public class SetFragment extends BaseFragment {
      * 实名认证
      */
     private void authcheck() {
-        mPGservice.authcheck(App.getUserId_2())
+        mPGservice.authcheck(App.getCurrentUserId())
                 .subscribe(new AbsAPICallback<PhpStatusEntivity>() {
                     @Override
                     public void onNext(PhpStatusEntivity friendEntivity) {
