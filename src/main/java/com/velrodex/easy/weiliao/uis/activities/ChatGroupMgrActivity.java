@@ -135,17 +135,16 @@ public class ChatGroupMgrActivity extends BaseSwipeBackActivity implements
     private GroupMemberAdpter mGroupMemberAdpter;
     private int receiveTip = 1;
     /**
-     * This must equal the request code 101 passed in OnAddClickListener, or the invited uids are
-     * never handled. It shares its value with TYPE_DELETE, but the two are used in separate
-     * places.
+     * The request code OnAddClickListener passes, under which the invited uids come back. It
+     * shares its value with TYPE_DELETE, but the two are used in separate places.
      */
     private final int YAOQING_JOIN_RESULT = 101;
     private long groupid = 0;
     private List<ImFriendEntivity> allGroupMembers = new ArrayList<>();
-    private boolean iscommmit = false;
+    private boolean membersSaved = false;
     private ValidateEntivity deleteInfo;
-    private ValidateEntivity quitGroup;
-    private int COUNT = 0;
+    private ValidateEntivity quitInfo;
+    private int memberCount = 0;
     private boolean isFast = true;
     private Long createrId;
     private boolean isVerify;
@@ -190,7 +189,7 @@ public class ChatGroupMgrActivity extends BaseSwipeBackActivity implements
                     Intent intent = new Intent(ChatGroupMgrActivity.this, MainActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);
-                    showToast(quitGroup.getInfo());
+                    showToast(quitInfo.getInfo());
                     break;
             }
 
@@ -355,7 +354,7 @@ public class ChatGroupMgrActivity extends BaseSwipeBackActivity implements
         super.onResume();
         // Resetting this on every resume makes the add button wait until the member cache has been
         // written again.
-        iscommmit = false;
+        membersSaved = false;
         //数据回显
         if (groupid != 0) {
             // Members come from the local database first. Only when none are cached are they
@@ -367,7 +366,7 @@ public class ChatGroupMgrActivity extends BaseSwipeBackActivity implements
                 Logger.d("获取群成员列表：" + imInfo.toString());
                 mFriendEntivities.clear();
                 mFriendEntivities = new ArrayList<>();
-                COUNT = imInfo.size();
+                memberCount = imInfo.size();
                 setGroupUser(imInfo);
                 //将群成员保存到sp文件夹
                 ThreadPoolManager.getCacheInstance().execute(new Runnable() {
@@ -380,8 +379,7 @@ public class ChatGroupMgrActivity extends BaseSwipeBackActivity implements
                             allGroupMembers.clear();
                             for (int j = 0; j < size; j++) {
                                 GroupFriendEntivity groupFriendEntivity = allFriendEntivities.get(j);
-                                ImFriendEntivity temp = groupFriendEntivity.getImFriend();
-                                allGroupMembers.add(temp);
+                                allGroupMembers.add(groupFriendEntivity.getImFriend());
                             }
                             int size1 = allGroupMembers.size();
                             if (size1 != 0) {
@@ -405,7 +403,7 @@ public class ChatGroupMgrActivity extends BaseSwipeBackActivity implements
                                 edit.putString("data", json);
                                 edit.commit();
                                 Logger.d("从sp中读取群中好友：：保存好友數據");
-                                iscommmit = true;
+                                membersSaved = true;
                             }
 
                         }
@@ -421,15 +419,15 @@ public class ChatGroupMgrActivity extends BaseSwipeBackActivity implements
         showProgress("");
         mPGservice.getGroupMember(groupId, App.getCurrentUserId()).subscribe(new AbsAPICallback<SearchUserEntity>() {
             @Override
-            public void onNext(SearchUserEntity friendEntivity) {
+            public void onNext(SearchUserEntity searchResult) {
                 mFriendEntivities.clear();
-                Logger.d("获取群成员列表：" + friendEntivity.toString());
+                Logger.d("获取群成员列表：" + searchResult.toString());
                 mFriendEntivities = new ArrayList<>();
-                List<ImFriendEntivity> imInfo = friendEntivity.getInfo();
-                // With a null member list, the grid stays empty and iscommmit stays false, so
+                List<ImFriendEntivity> imInfo = searchResult.getInfo();
+                // With a null member list, the grid stays empty and membersSaved stays false, so
                 // inviting stays blocked.
                 if (imInfo != null) {
-                    COUNT = imInfo.size();
+                    memberCount = imInfo.size();
                     setGroupUser(imInfo);
                     ThreadPoolManager.getCacheInstance().execute(new Runnable() {
                         @Override
@@ -445,8 +443,7 @@ public class ChatGroupMgrActivity extends BaseSwipeBackActivity implements
                                 allGroupMembers.clear();
                                 for (int j = 0; j < size; j++) {
                                     GroupFriendEntivity groupFriendEntivity = allFriendEntivities.get(j);
-                                    ImFriendEntivity temp = groupFriendEntivity.getImFriend();
-                                    allGroupMembers.add(temp);
+                                    allGroupMembers.add(groupFriendEntivity.getImFriend());
                                 }
                                 int size1 = allGroupMembers.size();
                                 if (size1 != 0) {
@@ -467,7 +464,7 @@ public class ChatGroupMgrActivity extends BaseSwipeBackActivity implements
                                     edit.putString("data", json);
                                     edit.commit();
                                     Logger.d("从sp中读取群中好友：：保存好友數據");
-                                    iscommmit = true;
+                                    membersSaved = true;
                                 }
 
                             }
@@ -491,11 +488,11 @@ public class ChatGroupMgrActivity extends BaseSwipeBackActivity implements
         // Events of the form "踢人出群_<id>" remove that member from the grid. The id is the part
         // after the first underscore and is compared to the member id as a string.
         if (s.contains("踢人出群_")) {
-            String s1 = s.split("_")[1];
+            String memberId = s.split("_")[1];
             List<ImFriendEntivity> imFriendEntivities = mGroupMemberAdpter.getFriendEntivities();
             for (int i = 0; i < imFriendEntivities.size(); i++) {
                 String s2 = "" + imFriendEntivities.get(i).getId();
-                if (s2.equals(s1)) {
+                if (s2.equals(memberId)) {
                     imFriendEntivities.remove(i);
                     mGroupMemberAdpter.refresh(imFriendEntivities);
                 }
@@ -534,11 +531,11 @@ public class ChatGroupMgrActivity extends BaseSwipeBackActivity implements
         new Thread(new Runnable() {
             @Override
             public void run() {
-                List<GroupFriendEntivity> groupUserSss = ToolsUtils.getGroupUsers(groupid);
-                for (int i = 0; i < groupUserSss.size(); i++) {
-                    String s = "" + groupUserSss.get(i).getUid();
+                List<GroupFriendEntivity> groupUsers = ToolsUtils.getGroupUsers(groupid);
+                for (int i = 0; i < groupUsers.size(); i++) {
+                    String s = "" + groupUsers.get(i).getUid();
                     if (s.equals(App.getCurrentUserId())) {
-                        groupUserSss.get(i).getName();
+                        groupUsers.get(i).getName();
 
                     }
                 }
@@ -576,12 +573,12 @@ public class ChatGroupMgrActivity extends BaseSwipeBackActivity implements
                 break;
             case R.id.txt_look_users://查看所有成员
                 if (mImGroupEntivity != null) {
-                    Intent intentu = new Intent(this, GroupUsersActivity.class);
-                    intentu.putExtra("type", 1);
-                    intentu.putExtra("groupId", "" + groupid);
-                    intentu.putExtra("iscreater", iscreater);
-                    intentu.putExtra("createrId", createrId);
-                    startActivity(intentu);
+                    Intent intentUsers = new Intent(this, GroupUsersActivity.class);
+                    intentUsers.putExtra("type", 1);
+                    intentUsers.putExtra("groupId", "" + groupid);
+                    intentUsers.putExtra("iscreater", iscreater);
+                    intentUsers.putExtra("createrId", createrId);
+                    startActivity(intentUsers);
                 } else {
                     showToast("操作失败，请稍候重试");
                 }
@@ -590,10 +587,10 @@ public class ChatGroupMgrActivity extends BaseSwipeBackActivity implements
                 if (mImGroupEntivity != null) {
                     // Only the creator can rename the group. The check compares the creator id as
                     // a trimmed string with the current user id.
-                    String s = mImGroupEntivity.getCreaterId().toString().trim();
+                    String createrIdStr = mImGroupEntivity.getCreaterId().toString().trim();
                     String myUserId = App.getCurrentUserId();
 
-                    if (s.equals(myUserId)) {
+                    if (createrIdStr.equals(myUserId)) {
                         //群主
                         Intent intent = new Intent(this, AlterNickSign.class);
                         intent.putExtra("title", getString(R.string.alter_group_name));
@@ -612,7 +609,7 @@ public class ChatGroupMgrActivity extends BaseSwipeBackActivity implements
                 if (mImGroupEntivity != null) {
                     Intent intentQR = new Intent(this, QRcode.class);
                     intentQR.putExtra("type", 1);
-                    intentQR.putExtra("count", COUNT);
+                    intentQR.putExtra("count", memberCount);
                     intentQR.putExtra("qrString", "" + mImGroupEntivity.getId());
                     intentQR.putExtra("groupName", groupName.getText().toString().trim());
                     intentQR.putExtra("top_url", mImGroupEntivity.getHeadUrl());
@@ -656,16 +653,16 @@ public class ChatGroupMgrActivity extends BaseSwipeBackActivity implements
 
     @Override
     public void OnAddClickListener() {
-        // iscommmit becomes true only after the member list is written to SharedPreferences
+        // membersSaved becomes true only after the member list is written to SharedPreferences
         // "User"/"data". Opening the invite screen is refused until then, which suggests that
         // screen reads this list.
-        if (iscommmit) {
+        if (membersSaved) {
             Bundle bundle = new Bundle();
             bundle.putInt("type", 1);
             bundle.putBoolean("isCreater", iscreater);
             bundle.putBoolean("isVerify", isVerify);
             bundle.putString("groupId", "" + groupid);
-            startActivityForResult(SelecteGroupFriendActivity.class, 101,
+            startActivityForResult(SelecteGroupFriendActivity.class, YAOQING_JOIN_RESULT,
                     bundle);
 
         } else {
@@ -854,7 +851,7 @@ public class ChatGroupMgrActivity extends BaseSwipeBackActivity implements
                 }
 
                 @Override
-                public void onNext(ValidateEntivity s) {
+                public void onNext(ValidateEntivity result) {
                     ImMessage message = new ImMessage();
                     message.setContent(groupNickStr);
                     message.setFromType(2);
@@ -865,22 +862,22 @@ public class ChatGroupMgrActivity extends BaseSwipeBackActivity implements
                     message.setDestid(userId);
                     EventBus.getDefault().post(message);
                     //修改数据库存储的群昵称
-                    showToast(s.getInfo());
-                    ImGroupEntivity byId = ImGroupEntivity.findById(ImGroupEntivity.class, Long.valueOf(groupid));
-                    if (byId != null) {
-                        byId.setMarkName(groupNickStr);
-                        byId.save();
-                        EventBus.getDefault().post(byId);
+                    showToast(result.getInfo());
+                    ImGroupEntivity localGroup = ImGroupEntivity.findById(ImGroupEntivity.class, Long.valueOf(groupid));
+                    if (localGroup != null) {
+                        localGroup.setMarkName(groupNickStr);
+                        localGroup.save();
+                        EventBus.getDefault().post(localGroup);
                     }
                     // Only the current user's row in the local member list gets the new nickname.
-                    List<GroupFriendEntivity> groupUserSss = ToolsUtils.getGroupUsers(groupId);
-                    if (groupUserSss != null && groupUserSss.size() > 0) {
-                        for (int i = 0; i < groupUserSss.size(); i++) {
-                            String s1 = "" + groupUserSss.get(i).getUid();
+                    List<GroupFriendEntivity> groupUsers = ToolsUtils.getGroupUsers(groupId);
+                    if (groupUsers != null && groupUsers.size() > 0) {
+                        for (int i = 0; i < groupUsers.size(); i++) {
+                            String s1 = "" + groupUsers.get(i).getUid();
                             if (s1.equals(App.getCurrentUserId())) {
                                 Log.i("info", "修改后保存");
-                                groupUserSss.get(i).setName(groupNickStr);
-                                groupUserSss.get(i).save();
+                                groupUsers.get(i).setName(groupNickStr);
+                                groupUsers.get(i).save();
                             }
                         }
                     }
@@ -905,13 +902,13 @@ public class ChatGroupMgrActivity extends BaseSwipeBackActivity implements
                         }
 
                         @Override
-                        public void onNext(ValidateEntivity strings) {
+                        public void onNext(ValidateEntivity result) {
                             //修改数据库存储的群名称
                             ImGroupEntivity imGroupEntivity = ImGroupEntivity.findById(ImGroupEntivity.class, groupId);
                             if (imGroupEntivity != null) {
                                 imGroupEntivity.setName(groupNameStr);
                                 imGroupEntivity.save();
-                                showToast(strings.getInfo());
+                                showToast(result.getInfo());
                                 // "1101" is posted only when the local group row exists. The
                                 // UpdateGroupEntivity with code 2001 is posted always.
                                 EventBus.getDefault().post("1101");
@@ -919,7 +916,7 @@ public class ChatGroupMgrActivity extends BaseSwipeBackActivity implements
                             UpdateGroupEntivity entivity = new UpdateGroupEntivity();
                             entivity.setCode(2001);
                             entivity.setName(groupNameStr);
-                            entivity.setId("" + String.valueOf(groupId));
+                            entivity.setId(String.valueOf(groupId));
                             EventBus.getDefault().post(entivity);
                         }
                     });
@@ -984,7 +981,7 @@ public class ChatGroupMgrActivity extends BaseSwipeBackActivity implements
                         // Unpinning deletes every matching TipEntity. It also clears istop on the
                         // conversation row, which is keyed by fromid = user, destid = group and
                         // uniqueness "__". 1003 asks listeners to refresh.
-                        List<TipEntity> tipEntities = TipEntity.find(TipEntity.class, "user_id=? and dest_id =? and dest_type=?", "" + userEntivity.getId(), "" + String.valueOf(groupId), "2");
+                        List<TipEntity> tipEntities = TipEntity.find(TipEntity.class, "user_id=? and dest_id =? and dest_type=?", "" + userEntivity.getId(), String.valueOf(groupId), "2");
 
                         for (int i = 0; i < tipEntities.size(); i++) {
                             TipEntity tipEntity = tipEntities.get(i);
@@ -993,7 +990,7 @@ public class ChatGroupMgrActivity extends BaseSwipeBackActivity implements
 
 
                         }
-                        List<MessageEntivity> messageEntivities = MessageEntivity.find(MessageEntivity.class, "fromid=? and destid =? and uniqueness=?", "" + userEntivity.getId(), "" + String.valueOf(groupId), "__");
+                        List<MessageEntivity> messageEntivities = MessageEntivity.find(MessageEntivity.class, "fromid=? and destid =? and uniqueness=?", "" + userEntivity.getId(), String.valueOf(groupId), "__");
                         for (int i = 0; i < messageEntivities.size(); i++) {
                             MessageEntivity messageEntivity = messageEntivities.get(i);
                             messageEntivity.setIstop(0);
@@ -1056,7 +1053,7 @@ public class ChatGroupMgrActivity extends BaseSwipeBackActivity implements
     /**
      * The grid shows at most 4 members (one row of the 4-column layout). With fewer than 4, the
      * list becomes info itself. Otherwise the first 4 are appended to the fresh list the callers
-     * create just before. Example: 10 members leaves 4 in mFriendEntivities, while COUNT is 10.
+     * create just before. Example: 10 members leaves 4 in mFriendEntivities, while memberCount is 10.
      */
     private void setGroupUser(List<ImFriendEntivity> info) {
         for (int i = 0; i < info.size(); i++) {
@@ -1090,7 +1087,7 @@ public class ChatGroupMgrActivity extends BaseSwipeBackActivity implements
         showProgress(null);
         mPGservice.addGroupMember(groupId, uids, App.getCurrentUserId()).subscribe(new AbsAPICallback<ValidateEntivity>() {
             @Override
-            public void onNext(ValidateEntivity friendEntivity) {
+            public void onNext(ValidateEntivity result) {
                 doAddGroupFriend(uids, groupId);
             }
 
@@ -1108,8 +1105,7 @@ public class ChatGroupMgrActivity extends BaseSwipeBackActivity implements
         if (groupid != null) getGroupMember(groupid);
         showToast(getResources().getString(R.string.invite_send_success));
         // This string is an event key. Subscribers match on its text, so it must not change.
-        String avatarURL = "群头像更新和标题通知群组聊天界面";
-        EventBus.getDefault().post(avatarURL);
+        EventBus.getDefault().post("群头像更新和标题通知群组聊天界面");
     }
 
     protected void dialog(int type) {
@@ -1176,11 +1172,11 @@ public class ChatGroupMgrActivity extends BaseSwipeBackActivity implements
         mPGservice.quitGroup(groupId, "" + userEntivity.getId())
                 .subscribe(new AbsAPICallback<ValidateEntivity>() {
                     @Override
-                    public void onNext(ValidateEntivity friendEntivity) {
+                    public void onNext(ValidateEntivity result) {
                         updateLocalDb(TYPE_EXIT, groupId);
-                        // The handler toasts quitGroup on EXIT_GROUP_FINISH, so this must be
+                        // The handler toasts quitInfo on EXIT_GROUP_FINISH, so this must be
                         // assigned before that message is handled.
-                        quitGroup = friendEntivity;
+                        quitInfo = result;
                     }
 
                     @Override
@@ -1215,10 +1211,10 @@ public class ChatGroupMgrActivity extends BaseSwipeBackActivity implements
                     MessageEntivity.delete(messageEntivity);
                 }
                 //删除聊天信息
-                List<ImMessage> pagelists = ImMessage.find(ImMessage.class, "uniqueness=?", App.getCurrentUserId() + "__" + groupId);
-                if (pagelists.size() > 0) {
-                    for (int i = 0; i < pagelists.size(); i++) {
-                        pagelists.get(i).delete();
+                List<ImMessage> groupMessages = ImMessage.find(ImMessage.class, "uniqueness=?", App.getCurrentUserId() + "__" + groupId);
+                if (groupMessages.size() > 0) {
+                    for (int i = 0; i < groupMessages.size(); i++) {
+                        groupMessages.get(i).delete();
 
                     }
                 }
@@ -1226,16 +1222,14 @@ public class ChatGroupMgrActivity extends BaseSwipeBackActivity implements
                 // see the removal first.
                 EventBus.getDefault().post("1101");
                 EventBus.getDefault().post(1010);
-                // A type of 100 (TYPE_EXIT) sends 1001 (EXIT_GROUP_FINISH); anything else sends
-                // 1000 (DELETE_GROUP_FINISH). These literals must stay in step with the constants
-                // MyHandle switches on.
-                if (type == 100) {
+                // TYPE_EXIT sends EXIT_GROUP_FINISH; anything else sends DELETE_GROUP_FINISH.
+                if (type == TYPE_EXIT) {
                     Message message = new Message();
-                    message.what = 1001;
+                    message.what = EXIT_GROUP_FINISH;
                     myHandle.sendMessage(message);
                 } else {
                     Message message = new Message();
-                    message.what = 1000;
+                    message.what = DELETE_GROUP_FINISH;
                     myHandle.sendMessage(message);
                 }
 

@@ -167,7 +167,7 @@ public class CollectionActivity extends BaseSwipeBackActivity  {
         finish();
     }
 
-    public void initMenu(View v,final String fravovitid,final int position){
+    public void initMenu(View v,final String favoriteId,final int position){
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View dialogview=getLayoutInflater().inflate(R.layout.collection_dialog,null);
         TextView tv_send =(TextView)dialogview.findViewById(R.id.tv_send);
@@ -203,16 +203,16 @@ public class CollectionActivity extends BaseSwipeBackActivity  {
         tv_dele.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-            dodelete(fravovitid);
+            dodelete(favoriteId);
                 alertDialog.dismiss();
             }
         });
 
     }
 
-    private void dodelete(String fravovitid) {
+    private void dodelete(String favoriteId) {
         showProgress("正在删除");
-        mPgservice.deletelaction(fravovitid,App.getCurrentUserId()).subscribe(new AbsAPICallback<ValidateEntivity>() {
+        mPgservice.deletelaction(favoriteId,App.getCurrentUserId()).subscribe(new AbsAPICallback<ValidateEntivity>() {
             @Override
             protected void onResultError(ApiException ex) {
                 hideProgress();
@@ -285,10 +285,9 @@ public class CollectionActivity extends BaseSwipeBackActivity  {
         }
         // The message id is tag, destid, fromid and the current time joined by "-", e.g.
         // "1-20-10-<millis>". fromid must be numeric for Long.parseLong.
-        ImMessage msg = ToolsUtils.buildImMessage(1, 1, 0, type,
+        return ToolsUtils.buildImMessage(1, 1, 0, type,
                 tag + "-" + destid + "-" + fromid + "-" + System.currentTimeMillis(), Long.parseLong(fromid), fromtype, destid, data.getContent(),
                 messagetype, System.currentTimeMillis(), System.currentTimeMillis(), 0, data.getContent(), fromid+typetag+destid, 0,
                 ToolsUtils.getUser().getHeadUrl());
-        return msg;
     }
 }

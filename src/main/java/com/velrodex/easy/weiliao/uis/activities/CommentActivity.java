@@ -36,7 +36,7 @@ public class CommentActivity extends BaseSwipeBackActivity {
     EditText alterEdit;
     private PGService pgService;
     private String feedid;
-    private String replayid;
+    private String replyId;
 
     @Override
     public int getContentViewId() {
@@ -54,7 +54,7 @@ public class CommentActivity extends BaseSwipeBackActivity {
         // text is non-empty, so blank or whitespace-only input cannot be sent.
         ok.setVisibility(View.VISIBLE);
         ok.setEnabled(false);
-        ok.setAlpha((float) 0.5);
+        ok.setAlpha(0.5f);
         alterEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -68,13 +68,13 @@ public class CommentActivity extends BaseSwipeBackActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                String trim = alterEdit.getText().toString().trim();
-                if (!StringUtils.isEmpty(trim)) {
+                String content = alterEdit.getText().toString().trim();
+                if (!StringUtils.isEmpty(content)) {
                     ok.setEnabled(true);
-                    ok.setAlpha((float) 1.0);
+                    ok.setAlpha(1f);
                 } else {
                     ok.setEnabled(false);
-                    ok.setAlpha((float) 0.5);
+                    ok.setAlpha(0.5f);
                 }
             }
         });
@@ -82,10 +82,10 @@ public class CommentActivity extends BaseSwipeBackActivity {
             pgService = PGService.getInstance();
         }
         feedid = getIntent().getStringExtra("feedid");
-        replayid = getIntent().getStringExtra("replayid");
-        // replayid is blanked when it names the current user.
-        if (replayid.equals(App.getCurrentUserId())){//如果是自己就传空的
-            replayid="";
+        replyId = getIntent().getStringExtra("replayid");
+        // replyId is blanked when it names the current user.
+        if (replyId.equals(App.getCurrentUserId())){//如果是自己就传空的
+            replyId="";
         }
     }
 
@@ -104,7 +104,7 @@ public class CommentActivity extends BaseSwipeBackActivity {
                 break;
             case R.id.ok:
                 // The text is sent as typed, without trimming.
-                pgService.getconmment(App.getCurrentUserId(), replayid, feedid, alterEdit.getText().toString()).subscribe(new AbsAPICallback<ValidateEntivity>() {
+                pgService.getconmment(App.getCurrentUserId(), replyId, feedid, alterEdit.getText().toString()).subscribe(new AbsAPICallback<ValidateEntivity>() {
                     @Override
                     protected void onResultError(ApiException ex) {
                         showToast("评论失败，请重试");

@@ -85,7 +85,7 @@ public class IdentityProvingActivity extends BaseSwipeBackActivity {
                     getAuthCode.setEnabled(false);
                     getAuthCode.setText(timeNum + "s");
                     getAuthCode.setTextColor(getResources().getColor(R.color.middle_gray_2));
-                    handler.sendEmptyMessageDelayed(TIME_SUB, TIME_SUB);
+                    handler.sendEmptyMessageDelayed(TIME_SUB, 1000);
                     getValidateNum(mobileStr);
                 }
                 break;
@@ -118,8 +118,8 @@ public class IdentityProvingActivity extends BaseSwipeBackActivity {
                         showToast(getString(R.string.net_visit_exception));
                     }
                     @Override
-                    public void onNext(ValidateEntivity registerEntivity) {
-                        netAuthCode = registerEntivity.getInfo() + "";
+                    public void onNext(ValidateEntivity result) {
+                        netAuthCode = result.getInfo() + "";
                     }
                 });
     }

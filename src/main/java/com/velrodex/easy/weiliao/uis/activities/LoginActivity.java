@@ -76,14 +76,14 @@ public class LoginActivity extends BaseActivity implements View.OnLayoutChangeLi
     public static final int REQUEST_COUNTRY = 1000;
     public static final int REGISTER = 2;
     @BindView(R.id.img_backgroud)
-    ImageView imgBack;
+    ImageView imgBackground;
     @BindView(R.id.login_logo)
     ImageView logo;
     private TranslateAnimation right;
     private TranslateAnimation left;
     private TranslateAnimation right2;
     @BindView(R.id.activity_login)
-    LinearLayout linearlayout;
+    LinearLayout activityLogin;
     @BindView(R.id.img_login)
     TextView imgLogin;
     @BindView(R.id.name_line)
@@ -262,7 +262,7 @@ public class LoginActivity extends BaseActivity implements View.OnLayoutChangeLi
 
 
     @TargetApi(23)
-    protected void getPersimmions() {
+    protected void getPermissions() {
         if (Build.VERSION.SDK_INT >= 23) {
             ArrayList<String> permissions = new ArrayList<String>();
             // 读写权限
@@ -386,7 +386,7 @@ public class LoginActivity extends BaseActivity implements View.OnLayoutChangeLi
 
                 // A new popup is created on each refresh. Its listeners look up rows by position
                 // in loginstatemobiles, so the list order must match what the popup shows.
-                intPopspinner();
+                initPopSpinner();
 
                 spinerPopWindow.setList(loginstatemobiles);
                 spinerPopWindow.showAsDropDown(userName);
@@ -577,8 +577,7 @@ public class LoginActivity extends BaseActivity implements View.OnLayoutChangeLi
                     break;
             }
         } else if (resultCode == REGISTER) {
-            String number = data.getStringExtra("number");
-            userName.setText(number);
+            userName.setText(data.getStringExtra("number"));
             password.setText(data.getStringExtra("pwd"));
         }
     }
@@ -606,7 +605,7 @@ public class LoginActivity extends BaseActivity implements View.OnLayoutChangeLi
     }
 
 
-    private void intPopspinner() {
+    private void initPopSpinner() {
         //自定义的单选的popwindow
         spinerPopWindow = new SpinerPopWindow<>(
                 this, R.style.anim_menu_in_out);
@@ -624,11 +623,11 @@ public class LoginActivity extends BaseActivity implements View.OnLayoutChangeLi
 
     @Override
     public void afterTextChanged(Editable editable) {
-        String usernames = userName.getText().toString().trim();
-        String passwords = password.getText().toString().trim();
+        String userNameStr = userName.getText().toString().trim();
+        String passwordStr = password.getText().toString().trim();
         // Both fields share this watcher, so an edit to either one re-evaluates the pair.
         // Whitespace-only input counts as empty after trim.
-        if (!StringUtils.isEmpty(usernames) && !StringUtils.isEmpty(passwords)) {
+        if (!StringUtils.isEmpty(userNameStr) && !StringUtils.isEmpty(passwordStr)) {
             login.setEnabled(true);
             login.setAlpha(1.0f);
         } else {
@@ -686,7 +685,7 @@ public class LoginActivity extends BaseActivity implements View.OnLayoutChangeLi
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                imgBack.startAnimation(left);
+                imgBackground.startAnimation(left);
 
             }
         });
@@ -703,7 +702,7 @@ public class LoginActivity extends BaseActivity implements View.OnLayoutChangeLi
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                imgBack.startAnimation(left);
+                imgBackground.startAnimation(left);
 
             }
         });
@@ -721,10 +720,10 @@ public class LoginActivity extends BaseActivity implements View.OnLayoutChangeLi
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                imgBack.startAnimation(right2);
+                imgBackground.startAnimation(right2);
             }
         });
-        imgBack.startAnimation(right);
+        imgBackground.startAnimation(right);
 
 
     }

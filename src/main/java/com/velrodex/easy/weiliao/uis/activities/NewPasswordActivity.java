@@ -146,26 +146,26 @@ public class NewPasswordActivity extends BaseSwipeBackActivity implements Handle
         @Override
         public void onFocusChange(View v, boolean hasFocus) {
 
-            int i = v.getId();
-            if (i == R.id.phone_number) {
+            int viewId = v.getId();
+            if (viewId == R.id.phone_number) {
                 phone_line.setSelected(hasFocus);
 
-            } else if (i == R.id.auth_code) {
+            } else if (viewId == R.id.auth_code) {
                 yzm_line.setSelected(hasFocus);
 
-            } else if (i == R.id.password) {
+            } else if (viewId == R.id.password) {
                 pwd_line.setSelected(hasFocus);
 
-            } else if (i == R.id.phone_number1) {
+            } else if (viewId == R.id.phone_number1) {
                 phone_line1.setSelected(hasFocus);
 
-            } else if (i == R.id.auth_code1) {
+            } else if (viewId == R.id.auth_code1) {
                 yzm_line1.setSelected(hasFocus);
 
-            } else if (i == R.id.password1) {
+            } else if (viewId == R.id.password1) {
                 pwd_line1.setSelected(hasFocus);
 
-            } else if (i == R.id.again_password) {
+            } else if (viewId == R.id.again_password) {
                 pwd_again_line.setSelected(hasFocus);
 
             }
@@ -820,9 +820,9 @@ public class NewPasswordActivity extends BaseSwipeBackActivity implements Handle
         }
     }
 
-    private void getValidateNum(String phoneNumber) {
+    private void getValidateNum(String mobile) {
 
-        mPGservice.getValidateNums(phoneNumber).subscribe(new AbsAPICallback<String>() {
+        mPGservice.getValidateNums(mobile).subscribe(new AbsAPICallback<String>() {
             @Override
             protected void onResultError(ApiException ex) {
                 getSign.setEnabled(true);

@@ -169,9 +169,9 @@ public class NewsActivity extends BaseSwipeBackActivity {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    List<MessageEntivity> datas = MessageEntivity.find(MessageEntivity.class, "fromid=? and type=?", new String[]{App.getInstance().getCurrentUserId(), 51 + ""}, null, "time desc", null);
-                    if (datas.size() > 0) {
-                        MessageEntivity messageEntivity = datas.get(0);
+                    List<MessageEntivity> notices = MessageEntivity.find(MessageEntivity.class, "fromid=? and type=?", new String[]{App.getInstance().getCurrentUserId(), 51 + ""}, null, "time desc", null);
+                    if (notices.size() > 0) {
+                        MessageEntivity messageEntivity = notices.get(0);
                         messageEntivity.setMessageNum(0l);
                         MessageEntivity.save(messageEntivity);
                         EventBus.getDefault().post(1003);

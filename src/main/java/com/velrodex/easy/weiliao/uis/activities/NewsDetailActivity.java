@@ -2,6 +2,7 @@ package com.velrodex.easy.weiliao.uis.activities;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.http.SslError;
 import android.os.Build;
@@ -70,7 +71,7 @@ public class NewsDetailActivity extends BaseSwipeBackActivity {
     // 点击其他地方消失
     popupWindow.setTouchable(true);
     popupWindow.setOutsideTouchable(true);
-    popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+    popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     TextView tv_add = (TextView) popupView.findViewById(R.id.tb_addcontact);
     TextView tv_share = (TextView) popupView.findViewById(R.id.tb_share);
     TextView tv_creat = (TextView) popupView.findViewById(R.id.tb_creatgroup);
@@ -141,15 +142,15 @@ public class NewsDetailActivity extends BaseSwipeBackActivity {
 
       @Override public void onPageStarted(WebView view, String url, Bitmap favicon) {
         super.onPageStarted(view, url, favicon);
-        if (tag == 0) {
+        if (finishedPages == 0) {
 
         }
       }
 
       @Override public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
-        if (tag == 0) {
-          tag++;
+        if (finishedPages == 0) {
+          finishedPages++;
         }
         tvLoading.stop();
         tvLoading.setVisibility(View.GONE);
@@ -165,7 +166,7 @@ public class NewsDetailActivity extends BaseSwipeBackActivity {
     });
   }
 
-  int tag = 0;
+  int finishedPages = 0;
 
   @OnClick(R.id.pre_v_back) public void onViewClicked() {
   }

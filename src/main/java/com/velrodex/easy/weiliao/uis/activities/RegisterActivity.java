@@ -91,7 +91,7 @@ public class RegisterActivity extends BaseSwipeBackActivity implements CompoundB
     @BindView(R.id.referrer)
     EditText referrer;
     private String countryStr;
-    private boolean isAgreeb = false;
+    private boolean isAgreed = false;
     private String mobileStr = "+86";
 
     /**
@@ -118,9 +118,9 @@ public class RegisterActivity extends BaseSwipeBackActivity implements CompoundB
     @BindView(R.id.new_xieyi)
     TextView new_xieyi;
     @BindView(R.id.imaggggg)
-    ImageView imaggggg;
+    ImageView logo;
     @BindView(R.id.img_backgroud)
-    ImageView imgBack;
+    ImageView imgBackground;
     @BindView(R.id.activity_register)
     LinearLayout activityRegister;
     @BindView(R.id.new_check)
@@ -177,13 +177,13 @@ public class RegisterActivity extends BaseSwipeBackActivity implements CompoundB
 
         mPgService = PGService.getInstance();
 
-        StatusBarUtil.setTranslucentForImageView(RegisterActivity.this, 0, imaggggg);
+        StatusBarUtil.setTranslucentForImageView(RegisterActivity.this, 0, logo);
 
         country.setText("中国");
 
         // Called again below for API 23 and up; repeat calls only ask for what is still not
         // granted.
-        getPersimmions();
+        getPermissions();
 
         ToolsUtils.setEditTextInhibitInputSpecialChar(nick, 8);
 
@@ -193,7 +193,7 @@ public class RegisterActivity extends BaseSwipeBackActivity implements CompoundB
         authCode.addTextChangedListener(this);
         pwd.addTextChangedListener(this);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            getPersimmions();
+            getPermissions();
         }
 
         //添加获取焦点监听，动态改变下划线颜色
@@ -208,12 +208,12 @@ public class RegisterActivity extends BaseSwipeBackActivity implements CompoundB
     /**
      * 点击弹出对话框
      */
-    public void intDilog() {
+    public void initDialog() {
         // Age picker: tapping a decade stores it in agechose, labels the button 我是 plus the choice
         // and closes the dialog. Only a click selects; scrolling is only logged.
-        AlertDialog.Builder dialog = new AlertDialog.Builder(this, R.style.UIAlertViewStyle);
-        View DialogView = LayoutInflater.from(this).inflate(R.layout.age_layout_dialog, null);
-        wheelView = (WheelView) DialogView.findViewById(R.id.wheelview);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.UIAlertViewStyle);
+        View dialogView = LayoutInflater.from(this).inflate(R.layout.age_layout_dialog, null);
+        wheelView = (WheelView) dialogView.findViewById(R.id.wheelview);
         final List<String> lists = new ArrayList<>();
         lists.add("00后");
         lists.add("90后");
@@ -225,9 +225,9 @@ public class RegisterActivity extends BaseSwipeBackActivity implements CompoundB
         wheelView.setWheelAdapter(new ArrayWheelAdapter(this));
         wheelView.setSkin(WheelView.Skin.Holo);
         wheelView.setWheelData(lists);
-        dialog.setView(DialogView);
-        final AlertDialog dialog1 = dialog.create();
-        dialog1.show();
+        builder.setView(dialogView);
+        final AlertDialog dialog = builder.create();
+        dialog.show();
         wheelView.setOnWheelItemSelectedListener(new WheelView.OnWheelItemSelectedListener() {
             @Override
             public void onItemSelected(int position, Object o) {
@@ -237,10 +237,9 @@ public class RegisterActivity extends BaseSwipeBackActivity implements CompoundB
         wheelView.setWheelClickable(true);
         wheelView.setOnWheelItemClickListener(new WheelView.OnWheelItemClickListener() {
             public void onItemClick(int position, Object o) {
-                String s = lists.get(position);
-                agechose = s;
+                agechose = lists.get(position);
                 btNiandai.setText("我是" + agechose);
-                dialog1.dismiss();
+                dialog.dismiss();
             }
         });
     }
@@ -282,8 +281,7 @@ public class RegisterActivity extends BaseSwipeBackActivity implements CompoundB
         wheelView.setWheelClickable(true);
         wheelView.setOnWheelItemClickListener(new WheelView.OnWheelItemClickListener() {
             public void onItemClick(int position, Object o) {
-                String s = lists.get(position);
-                agechose = s;
+                agechose = lists.get(position);
                 btNiandai.setText("我是" + agechose);
                 popWindow.dismiss();
             }
@@ -351,7 +349,7 @@ public class RegisterActivity extends BaseSwipeBackActivity implements CompoundB
                 }
                 break;
             case R.id.bt_niandai:
-                intDilog();
+                initDialog();
                 break;
             case R.id.affirm:
                 // affirmDialog is only built in showAffirmDialog's success callback, which is also
@@ -477,8 +475,8 @@ public class RegisterActivity extends BaseSwipeBackActivity implements CompoundB
      * Registers with +86 prepended to mobile. On success, hands the phone without prefix and the
      * password back to the caller under result code 2, then closes.
      */
-    private void register(String headUrl, final String mobile, final String pwd, final String account, String validateNum, String recommandUserId, String preriod, String sex) {
-        mPgService.register(headUrl, "+86" + mobile, pwd, account, validateNum, recommandUserId, preriod, sex).subscribe(new AbsAPICallback<RegisEntity>() {
+    private void register(String headUrl, final String mobile, final String pwd, final String account, String validateNum, String recommandUserId, String period, String sex) {
+        mPgService.register(headUrl, "+86" + mobile, pwd, account, validateNum, recommandUserId, period, sex).subscribe(new AbsAPICallback<RegisEntity>() {
 
             @Override
             public void onNext(RegisEntity regisEntity) {
@@ -489,7 +487,7 @@ public class RegisterActivity extends BaseSwipeBackActivity implements CompoundB
                 Intent intent = new Intent();
                 intent.putExtra("number", mobile);
                 intent.putExtra("pwd", pwd);
-                setResult(2, intent);
+                setResult(LoginActivity.REGISTER, intent);
                 finish();
             }
 
@@ -550,9 +548,9 @@ public class RegisterActivity extends BaseSwipeBackActivity implements CompoundB
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        isAgreeb = isChecked;
+        isAgreed = isChecked;
         String authCodeString = authCode.getText().toString();
-        if (isAgreeb && !authCodeString.equals("")) {
+        if (isAgreed && !authCodeString.equals("")) {
             register.setEnabled(true);
             register.setAlpha(1.0f);
         } else {
@@ -637,7 +635,7 @@ public class RegisterActivity extends BaseSwipeBackActivity implements CompoundB
 
 
     @TargetApi(23)
-    protected void getPersimmions() {
+    protected void getPermissions() {
         if (Build.VERSION.SDK_INT >= 23) {
             ArrayList<String> permissions = new ArrayList<String>();
             // 读写权限
@@ -656,13 +654,13 @@ public class RegisterActivity extends BaseSwipeBackActivity implements CompoundB
 
     @TargetApi(23)
     private boolean addPermission(ArrayList<String> permissionsList, String permission) {
-        boolean noPower = false;
+        boolean granted = false;
         if (checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {//如果应用没有获得对应权限,则添加到列表中,准备批量申请
             permissionsList.add(permission);
         } else {
-            noPower = true;
+            granted = true;
         }
-        return noPower;
+        return granted;
     }
 
     /**
@@ -684,10 +682,10 @@ public class RegisterActivity extends BaseSwipeBackActivity implements CompoundB
                         // A successful reply needs code "1" and at least one string in data.info;
                         // the first one is passed on as the image result.
                         if (jsonObject.getString("code").equals("1")) {
-                            String resultJson = jsonObject.getJSONObject("data").getJSONArray("info").getString(0);
+                            String imageUrl = jsonObject.getJSONObject("data").getJSONArray("info").getString(0);
                             Message msg = handler.obtainMessage();
                             msg.what = HEAD_IMG_URL;
-                            msg.obj = resultJson;
+                            msg.obj = imageUrl;
                             handler.sendMessage(msg);
                         } else {
                             showToast(getResources().getString(R.string.net_visit_exception));
@@ -717,8 +715,8 @@ public class RegisterActivity extends BaseSwipeBackActivity implements CompoundB
     private void showAffirmDialog() {
         if (ToolsUtils.currentNetState(this)) {
             // The referrer text is passed as both arguments to getUserById.
-            String trim = referrer.getText().toString().trim();
-            mPgService.getUserById(trim, trim).subscribe(new AbsAPICallback<ImFriendEntivity>() {
+            String referrerId = referrer.getText().toString().trim();
+            mPgService.getUserById(referrerId, referrerId).subscribe(new AbsAPICallback<ImFriendEntivity>() {
                 // Lookup failed: shows a no-such-referrer dialog, and the upload does not start.
                 @Override
                 protected void onResultError(ApiException ex) {
@@ -820,7 +818,7 @@ public class RegisterActivity extends BaseSwipeBackActivity implements CompoundB
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                imgBack.startAnimation(left);
+                imgBackground.startAnimation(left);
             }
         });
         right2.setAnimationListener(new Animation.AnimationListener() {
@@ -835,7 +833,7 @@ public class RegisterActivity extends BaseSwipeBackActivity implements CompoundB
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                imgBack.startAnimation(left);
+                imgBackground.startAnimation(left);
             }
         });
         left.setAnimationListener(new Animation.AnimationListener() {
@@ -850,10 +848,10 @@ public class RegisterActivity extends BaseSwipeBackActivity implements CompoundB
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                imgBack.startAnimation(right2);
+                imgBackground.startAnimation(right2);
             }
         });
-        imgBack.startAnimation(right);
+        imgBackground.startAnimation(right);
     }
 
 
