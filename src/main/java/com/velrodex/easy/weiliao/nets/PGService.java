@@ -56,27 +56,27 @@ public class PGService {
         return o.flatMap(new Func1<ResponseBody, Observable<T>>() {
             @Override
             public Observable<T> call(ResponseBody body) {
-                String s;
+                String text;
                 try {
-                    s = body.string();
+                    text = body.string();
                 } catch (IOException e) {
                     return Observable.error(e);
                 }
-                JsonObject json = new JsonParser().parse(s).getAsJsonObject();
+                JsonObject json = new JsonParser().parse(text).getAsJsonObject();
                 String code = json.get("code").getAsString();
-                JsonElement e = json.get("data");
+                JsonElement data = json.get("data");
                 if (!"1".equals(code)) {
-                    JsonElement info = e.isJsonObject() ? e.getAsJsonObject().get("info") : e;
+                    JsonElement info = data.isJsonObject() ? data.getAsJsonObject().get("info") : data;
                     return Observable.error(new ApiException(Integer.parseInt(code),
-                            info.isJsonPrimitive() ? info.getAsString() : info.toString(), s));
+                            info.isJsonPrimitive() ? info.getAsString() : info.toString(), text));
                 }
                 if (!fromData) {
-                    e = e.getAsJsonObject().get("info");
+                    data = data.getAsJsonObject().get("info");
                 }
                 if (t == String.class) {
-                    return Observable.just((T) (e.isJsonPrimitive() ? e.getAsString() : e.toString()));
+                    return Observable.just((T) (data.isJsonPrimitive() ? data.getAsString() : data.toString()));
                 }
-                return Observable.just((T) new Gson().fromJson(e, t));
+                return Observable.just((T) new Gson().fromJson(data, t));
             }
         }).onErrorResumeNext(new Func1<Throwable, Observable<T>>() {
             @Override

@@ -13,7 +13,7 @@ public class AutoSplitTextView extends TextView {
     }
 
     public void setAutoSplitEnabled(boolean enabled) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             setBreakStrategy(enabled ? Layout.BREAK_STRATEGY_SIMPLE : Layout.BREAK_STRATEGY_HIGH_QUALITY);
         }
     }

@@ -111,8 +111,8 @@ public class CalldideoActivity extends AppCompatActivity {
     /**
      * Starts at -1 so the first timer tick only advances it. Only a later tick can end the call.
      */
-    private int firsttag = -1;
-    private static int START_LOCATION = 999;
+    private int tickCount = -1;
+    private static final int CALL_TIMEOUT = 999;
     /**
      * A Timer cannot be rescheduled after cancel(). Repeated cancel() calls on the several paths
      * below have no further effect.
@@ -135,12 +135,12 @@ public class CalldideoActivity extends AppCompatActivity {
         EventBus.getDefault().register(this);
         // Set for the lifetime of this screen and cleared in onDestroy.
         App.iscallvideoing = true;
-        img_icon = (CircleImageView) findViewById(R.id.img_icon);
-        tvwiting = (TextView) findViewById(R.id.tv_witing);
-        bt_cancle = (ImageView) findViewById(R.id.bt_cancle);
-        tv_cancle = (TextView) findViewById(R.id.tv_cancle);
-        background = (RippleBackground) findViewById(R.id.content);
-        bttable = (ImageView) findViewById(R.id.bt_table);
+        img_icon = findViewById(R.id.img_icon);
+        tvwiting = findViewById(R.id.tv_witing);
+        bt_cancle = findViewById(R.id.bt_cancle);
+        tv_cancle = findViewById(R.id.tv_cancle);
+        background = findViewById(R.id.content);
+        bttable = findViewById(R.id.bt_table);
 
         //获取intent传递过来的数据
         headurl = getIntent().getStringExtra("headurl");
@@ -155,9 +155,6 @@ public class CalldideoActivity extends AppCompatActivity {
         //开始计时，60秒后对方仍无响应则取消动画并提示
         timer.schedule(task, 10, 60000);
 
-        int[] location = new int[2];
-        int locationX = location[0];
-        int locationY = location[1];
         Log.i("info", "destid==" + destid);
         // Null-checked comparisons. Any other value leaves the layout in its default state with
         // the timeout still running.
@@ -211,7 +208,7 @@ public class CalldideoActivity extends AppCompatActivity {
         @Override
         public void run() {
             Message message = new Message();
-            message.what = START_LOCATION;
+            message.what = CALL_TIMEOUT;
             myhandler.sendMessage(message);//给handler送消息
         }
     };
@@ -222,9 +219,8 @@ public class CalldideoActivity extends AppCompatActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                // Same value as START_LOCATION.
-                case 999:
-                    if (CalldideoActivity.this.firsttag != -1) {
+                case CALL_TIMEOUT:
+                    if (CalldideoActivity.this.tickCount != -1) {
                         ToolsUtils.showToast(CalldideoActivity.this,"对方长时间无响应，请稍后再试");
                         CalldideoActivity.this.timer.cancel();//定时器做完了就把定时器关闭
                         CalldideoActivity.this.background.stopRippleAnimation();
@@ -234,7 +230,7 @@ public class CalldideoActivity extends AppCompatActivity {
                         CalldideoActivity.this.setResult(CalldideoActivity.CALL_VIDEO_CANCLE);
                         CalldideoActivity.this.finish();
                     }
-                    CalldideoActivity.this.firsttag++;
+                    CalldideoActivity.this.tickCount++;
                     break;
             }
         }
@@ -247,7 +243,6 @@ public class CalldideoActivity extends AppCompatActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getCallMessage(ImMessage imMessage) {
         Log.i("info", "这里接收到的消息===" + imMessage.toString());
-        ImMessage msg = imMessage;
         switch (imMessage.getMessageType()) {
             // Content is JSON with "type" and "sdp" and is applied as the remote description. The
             // views are switched before parsing, so a JSONException leaves the call UI shown with
@@ -267,7 +262,7 @@ public class CalldideoActivity extends AppCompatActivity {
                 background.stopRippleAnimation();
                 background.setVisibility(View.GONE);
                 try {
-                    JSONObject content1 = new JSONObject(msg.getContent());
+                    JSONObject content1 = new JSONObject(imMessage.getContent());
                     SessionDescription sdp1 = new SessionDescription(SessionDescription.Type.fromCanonicalForm(content1.getString("type")),
                             content1.getString("sdp"));
                     App.pc.setRemoteDescription(App.observer, sdp1);
@@ -280,7 +275,7 @@ public class CalldideoActivity extends AppCompatActivity {
             case 49:
                 ToolsUtils.showToast(this, "收到消息49");
                 try {
-                    JSONObject contentjs = new JSONObject(msg.getContent());
+                    JSONObject contentjs = new JSONObject(imMessage.getContent());
                     IceCandidate candidate = new IceCandidate(
                             contentjs.getString("sdpMid"),
                             contentjs.getInt("sdpMLineIndex"), contentjs.getString("candidate"));
@@ -293,15 +288,14 @@ public class CalldideoActivity extends AppCompatActivity {
         }
     }
 
-    private int inwith = 100;
+    private int remoteSize = 100;
 
     /**
      * The result of initializeAndroidGlobals is only reported in a toast; setup continues either
      * way.
      */
     public void initWebrtc() throws Exception {
-        boolean f = PeerConnectionFactory.initializeAndroidGlobals(getApplicationContext(), true, true, true);
-        if (f) {
+        if (PeerConnectionFactory.initializeAndroidGlobals(getApplicationContext(), true, true, true)) {
             Toast.makeText(this, "初始化成功", Toast.LENGTH_SHORT).show();
         } else {
             Toast.makeText(this, "初始化失败", Toast.LENGTH_SHORT).show();
@@ -310,7 +304,7 @@ public class CalldideoActivity extends AppCompatActivity {
         App.pcFactory = new PeerConnectionFactory();
         App.pc = App.pcFactory.createPeerConnection();
 
-        myVideoView = (GLSurfaceView) findViewById(R.id.myVideo);
+        myVideoView = findViewById(R.id.myVideo);
         // Keeps the GL context across onPause/onResume so the renderer does not have to rebuild
         // its surfaces.
         myVideoView.setPreserveEGLContextOnPause(true);
@@ -321,7 +315,7 @@ public class CalldideoActivity extends AppCompatActivity {
             }
         });
 
-        GLSurfaceView friendVideoView = (GLSurfaceView) findViewById(R.id.friendVideo);
+        GLSurfaceView friendVideoView = findViewById(R.id.friendVideo);
         //对方渲染视图
         VideoRendererGui.setView(friendVideoView, new Runnable() {
             @Override
@@ -330,7 +324,7 @@ public class CalldideoActivity extends AppCompatActivity {
         });
         // Position and size are percentages of the view, so 0, 0, 100, 100 fills the whole remote
         // view.
-        remoteRender = VideoRendererGui.createGuiRenderer(0, 0, inwith, inwith,
+        remoteRender = VideoRendererGui.createGuiRenderer(0, 0, remoteSize, remoteSize,
                 RendererCommon.ScalingType.SCALE_ASPECT_FILL, true);
 
         // Answer path. It applies the SDP carried by the "immessage" extra as the remote
@@ -373,8 +367,7 @@ public class CalldideoActivity extends AppCompatActivity {
                 JSONObject payload = new JSONObject();
                 payload.put("type", answer.type.canonicalForm());
                 payload.put("sdp", answer.description);
-                String sendSdp = payload.toString();
-                getmessage(sendSdp, 48, 213);
+                sendCallMessage(payload.toString(), 48, 213);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -398,21 +391,20 @@ public class CalldideoActivity extends AppCompatActivity {
      * "1-<destid>-<fromid>-<millis>", e.g. "1-42-7-1700000000000". fromid and destid must be
      * numeric strings or Long.parseLong throws.
      */
-    private void getmessage(String content, int type, int msgtype) {
+    private void sendCallMessage(String content, int messageType, int type) {
         setSocket();
         long currentTime = System.currentTimeMillis();
-        App.getInstance();
         String fromid = App.getCurrentUserId();
-        ImMessage tbub = ToolsUtils.buildImMessage(1, 1, 0, msgtype,
+        ImMessage message = ToolsUtils.buildImMessage(1, 1, 0, type,
                 "1-" + destid + "-" + fromid + "-" + System.currentTimeMillis(),
-                Long.parseLong(fromid), 1, Long.parseLong(destid), content, type, currentTime,
+                Long.parseLong(fromid), 1, Long.parseLong(destid), content, messageType, currentTime,
                 System.currentTimeMillis(), 0, "", fromid + "_" + destid, 0f, ToolsUtils.getUser().getHeadUrl());
         // A content of "3" is saved immediately. socketSend saves every message again before
         // sending.
         if (content.equals("3")) {
-            tbub.save();
+            message.save();
         }
-        socketSend(tbub);
+        socketSend(message);
     }
 
     private void setplayerfragment() {
@@ -523,17 +515,15 @@ public class CalldideoActivity extends AppCompatActivity {
      * times, 3 s apart, until an ack arrives, so it gives up after about 30 s. A slow ack can let
      * the same message be emitted more than once.
      */
-    public void socketSend(final ImMessage tbub) {
+    public void socketSend(final ImMessage message) {
         new Thread(new Runnable() {
             boolean sendState = false;
             int retryCount = 0;
 
             @Override
             public void run() {
-                tbub.save();
-                ImMessage imMessageFindById = ImMessage.findById(ImMessage.class,
-                        (tbub).getId());
-                socketSend(imMessageFindById);
+                message.save();
+                socketSend(ImMessage.findById(ImMessage.class, message.getId()));
             }
 
             @TargetApi(Build.VERSION_CODES.KITKAT)
@@ -548,7 +538,7 @@ public class CalldideoActivity extends AppCompatActivity {
                                     @Override
                                     public void call(Object... args) {
                                         imMessage.setSendState(1);
-                                        tbub.setSendState(1);
+                                        message.setSendState(1);
                                         // After an ack the stored copy is deleted, except for
                                         // message type 33, which is kept.
                                         if (imMessage.getMessageType() != 33) {

@@ -170,8 +170,8 @@ public class CollectionActivity extends BaseSwipeBackActivity  {
     public void initMenu(View v,final String favoriteId,final int position){
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View dialogview=getLayoutInflater().inflate(R.layout.collection_dialog,null);
-        TextView tv_send =(TextView)dialogview.findViewById(R.id.tv_send);
-        TextView tv_dele  =(TextView)dialogview.findViewById(R.id.tv_dele);
+        TextView tv_send = dialogview.findViewById(R.id.tv_send);
+        TextView tv_dele  = dialogview.findViewById(R.id.tv_dele);
         builder.setView(dialogview);
         final AlertDialog alertDialog = builder.create();
         alertDialog.show();

@@ -350,9 +350,9 @@ public class LoginActivity extends BaseActivity implements View.OnLayoutChangeLi
 
         AlertDialog.Builder builder = new AlertDialog.Builder(LoginActivity.this, R.style.UIAlertViewStyle);
         View view = LayoutInflater.from(LoginActivity.this).inflate(R.layout.newuser_dialog, null);
-        TextView textView = (TextView) view.findViewById(R.id.text);
+        TextView textView = view.findViewById(R.id.text);
         textView.setText(s);
-        Button button = (Button) view.findViewById(R.id.bt_go);
+        Button button = view.findViewById(R.id.bt_go);
 
 
         builder.setView(view);

@@ -164,7 +164,7 @@ public class MainActivity extends BaseActivity implements AMapLocationListener {
     @BindView(R.id.bar_rel)
     RelativeLayout bar_rel;
     @BindView(R.id.mes_jiazai)
-    ImageView mejiazai;
+    ImageView mesJiazai;
     @BindView(R.id.plus_search)
     TintImageView plusSearch;
     @BindView(R.id.plus_add)
@@ -186,12 +186,12 @@ public class MainActivity extends BaseActivity implements AMapLocationListener {
     //相机权限请求码
     private static final int SDK_PERMISSION_REQUEST = 127;
     Timer timer = new Timer();   //定时获取定位和群成员
-    private int currentG = 0;//当前轮询到的群在列表中的下标
+    private int currentGroupIndex = 0;//当前轮询到的群在列表中的下标
     private int richScanCode = 1;
     public static String tag = "MainActivity_info";
     private SharedPreferences preferences;
     private Dialog redDialog;
-    private static int START_LOCATION = 999;
+    private static final int START_LOCATION = 999;
     private Animation loadingAnimation;
     private int newsnum;
     private int tagint = -1;
@@ -239,7 +239,7 @@ public class MainActivity extends BaseActivity implements AMapLocationListener {
                 case 5:
                     App.starttime = 0;
                     break;
-                case 999:
+                case START_LOCATION:
                     mlocationClient.startLocation();
                     break;
 
@@ -282,22 +282,22 @@ public class MainActivity extends BaseActivity implements AMapLocationListener {
         userEntivity = ToolsUtils.getUser();
         tagint = getIntent().getIntExtra("int", -1);
         myhandler.sendEmptyMessageDelayed(5, 3000);
-        Log.i(TAG, "init: 注册别名：" + App.getInstance().getCurrentUserId());
-        JPushInterface.setAlias(this, 11, App.getInstance().getCurrentUserId());
+        Log.i(TAG, "init: 注册别名：" + App.getCurrentUserId());
+        JPushInterface.setAlias(this, 11, App.getCurrentUserId());
         getVersion(false);
         initFragment();
-        TimingGetGroupMembers();
+        timingGetGroupMembers();
         initMenu();
         if (tagint == 1)
             idViewpager.setCurrentItem(0);
         getlocation();
         timer.schedule(task, 1000, 20 * 60 * 1000);
-        if (App.getInstance().getCurrentUserId() != null) {
-            List<CircleNums> circleNumses = CircleNums.find(CircleNums.class, "unicid=? and isread=? and type!=?", App.getInstance().getCurrentUserId(), "0", "36");
-            List<CircleNums> circleNumses2 = CircleNums.find(CircleNums.class, "unicid=? and isread=? and type=?", App.getInstance().getCurrentUserId(), "0", "36");
+        if (App.getCurrentUserId() != null) {
+            List<CircleNums> unreadNotices = CircleNums.find(CircleNums.class, "unicid=? and isread=? and type!=?", App.getCurrentUserId(), "0", "36");
+            List<CircleNums> unreadFriendPosts = CircleNums.find(CircleNums.class, "unicid=? and isread=? and type=?", App.getCurrentUserId(), "0", "36");
             //初始化一下动态小红点
-            if (circleNumses == null || circleNumses.size() == 0) {
-                if (circleNumses2.size() > 0) {
+            if (unreadNotices == null || unreadNotices.size() == 0) {
+                if (unreadFriendPosts.size() > 0) {
                     find_num.setVisibility(View.GONE);
                     findnews.setVisibility(View.VISIBLE);
                 } else {
@@ -305,7 +305,7 @@ public class MainActivity extends BaseActivity implements AMapLocationListener {
                     findnews.setVisibility(View.GONE);
                 }
             } else {
-                find_num.setText("" + circleNumses.size());
+                find_num.setText("" + unreadNotices.size());
                 find_num.setVisibility(View.VISIBLE);
                 findnews.setVisibility(View.GONE);
 
@@ -360,11 +360,11 @@ public class MainActivity extends BaseActivity implements AMapLocationListener {
         popupWindow.setTouchable(true);
         popupWindow.setOutsideTouchable(true);
         //         设置透明背景
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
-        TextView tv_add = (TextView) popupView.findViewById(R.id.tb_addcontact);
-        TextView tv_creat = (TextView) popupView.findViewById(R.id.tb_creatgroup);
-        TextView tv_group = (TextView) popupView.findViewById(R.id.tb_group);
-        TextView tv_saoyisao = (TextView) popupView.findViewById(R.id.tb_saoyisao);
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        TextView tv_add = popupView.findViewById(R.id.tb_addcontact);
+        TextView tv_creat = popupView.findViewById(R.id.tb_creatgroup);
+        TextView tv_group = popupView.findViewById(R.id.tb_group);
+        TextView tv_saoyisao = popupView.findViewById(R.id.tb_saoyisao);
         tv_group.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -396,7 +396,7 @@ public class MainActivity extends BaseActivity implements AMapLocationListener {
             public void onClick(View v) {
                 popupWindow.dismiss();
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    getPersimmions();
+                    getPermissions();
                 } else {
                     startActivityForResult(CommonScanActivity.class, richScanCode);
                 }
@@ -410,7 +410,7 @@ public class MainActivity extends BaseActivity implements AMapLocationListener {
         switch (eventEntity.getType()) {
             case "1":
                 String groupId = eventEntity.getGroupId();
-                ToolsUtils.backGroup(groupId, App.getInstance().getCurrentUserId());
+                ToolsUtils.backGroup(groupId, App.getCurrentUserId());
                 break;
             case "2":
                 try {
@@ -455,18 +455,18 @@ public class MainActivity extends BaseActivity implements AMapLocationListener {
     public void getcircleNums(CircleNums circleNums) {
         if (circleNums != null) {
 
-            List<CircleNums> circleNumses = circleNums.find(CircleNums.class, "unicid=? and isread=? and type!=?",
-                    App.getInstance().getCurrentUserId(), "0", "36");
+            List<CircleNums> unreadNotices = circleNums.find(CircleNums.class, "unicid=? and isread=? and type!=?",
+                    App.getCurrentUserId(), "0", "36");
 
-            if (circleNumses == null || circleNumses.size() == 0) {
+            if (unreadNotices == null || unreadNotices.size() == 0) {
                 findFragment.setCircleNum(1, 1);
                 find_num.setVisibility(View.GONE);
                 findnews.setVisibility(View.VISIBLE);
             } else {
-                find_num.setText("" + circleNumses.size());
+                find_num.setText("" + unreadNotices.size());
                 find_num.setVisibility(View.VISIBLE);
                 findnews.setVisibility(View.GONE);
-                findFragment.setCircleNum(circleNumses.size(), 2);
+                findFragment.setCircleNum(unreadNotices.size(), 2);
 
 
             }
@@ -482,7 +482,7 @@ public class MainActivity extends BaseActivity implements AMapLocationListener {
             netState.setVisibility(View.VISIBLE);
 
         } else if (state.equals("1108")) {
-            if (mejiazai != null) {
+            if (mesJiazai != null) {
 
                 loadingAnimation = AnimationUtils.loadAnimation(
                         this, R.anim.update_loading_progressbar_anim);
@@ -490,26 +490,26 @@ public class MainActivity extends BaseActivity implements AMapLocationListener {
                 LinearInterpolator interpolator = new LinearInterpolator();  //设置匀速旋转
                 loadingAnimation.setInterpolator(interpolator);
                 loadingAnimation.setRepeatCount(Animation.INFINITE);
-                mejiazai.setBackgroundResource(R.mipmap.loading);
-                mejiazai.startAnimation(loadingAnimation);
-                mejiazai.setVisibility(View.VISIBLE);
+                mesJiazai.setBackgroundResource(R.mipmap.loading);
+                mesJiazai.startAnimation(loadingAnimation);
+                mesJiazai.setVisibility(View.VISIBLE);
                 loadingAnimation.startNow();
                 title.setText(getResources().getString(R.string.now_lianjie));
             }
         } else if (state.equals("1115")) {
-            if (mejiazai != null) {
+            if (mesJiazai != null) {
                 if (loadingAnimation != null) {
                     loadingAnimation.cancel();
 
                 }
                 title.setText(R.string.message);
-                mejiazai.setBackground(null);
-                mejiazai.setVisibility(View.GONE);
+                mesJiazai.setBackground(null);
+                mesJiazai.setVisibility(View.GONE);
             }
         }
     }
 
-    private void TimingGetGroupMembers() {
+    private void timingGetGroupMembers() {
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -562,7 +562,7 @@ public class MainActivity extends BaseActivity implements AMapLocationListener {
     private void setNums() {
 
         List<MessageEntivity> messageEntivities = MessageEntivity.find(MessageEntivity.class, "fromid=?", "" +
-                App.getInstance().getCurrentUserId());
+                App.getCurrentUserId());
         Log.i(TAG, "setNums: " + messageEntivities.toString());
         if (messageEntivities != null && messageEntivities.size() > 0) {
             int size = messageEntivities.size();
@@ -623,12 +623,12 @@ public class MainActivity extends BaseActivity implements AMapLocationListener {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                List<ImGroupEntivity> groupsInfo = ImGroupEntivity.find(ImGroupEntivity.class, "currentid = ?", App.getInstance().getCurrentUserId());
-                if (currentG < groupsInfo.size()){
-                    getGroupMember(groupsInfo.get(currentG).getId(), App.getInstance().getCurrentUserId());
-                    currentG++;
+                List<ImGroupEntivity> groupsInfo = ImGroupEntivity.find(ImGroupEntivity.class, "currentid = ?", App.getCurrentUserId());
+                if (currentGroupIndex < groupsInfo.size()){
+                    getGroupMember(groupsInfo.get(currentGroupIndex).getId(), App.getCurrentUserId());
+                    currentGroupIndex++;
                 } else {
-                    currentG = 0;
+                    currentGroupIndex = 0;
                 }
             }
         }).start();
@@ -765,18 +765,18 @@ public class MainActivity extends BaseActivity implements AMapLocationListener {
                 .subscribe(new AbsAPICallback<ImGroupEntivity>() {
                     @Override
                     public void onNext(ImGroupEntivity groupEntivity) {
-                        ImGroupEntivity groupEntivitys = ImGroupEntivity.findById(ImGroupEntivity.class, Long.parseLong(groupid));
-                        if (groupEntivitys != null) {
-                            Log.i(TAG, "onNext: ==" + groupEntivitys.toString());
-                            groupEntivitys.setCurrentid(fromid);
-                            Integer receiveTip = groupEntivitys.getReceiveTip();
+                        ImGroupEntivity localGroup = ImGroupEntivity.findById(ImGroupEntivity.class, Long.parseLong(groupid));
+                        if (localGroup != null) {
+                            Log.i(TAG, "onNext: ==" + localGroup.toString());
+                            localGroup.setCurrentid(fromid);
+                            Integer receiveTip = localGroup.getReceiveTip();
                             if (receiveTip != null) {
-                                groupEntivitys.setReceiveTip(receiveTip);
+                                localGroup.setReceiveTip(receiveTip);
                             } else {
-                                groupEntivitys.setReceiveTip(1);
+                                localGroup.setReceiveTip(1);
                             }
-                            groupEntivitys.setName(groupEntivity.getName());
-                            groupEntivitys.save();
+                            localGroup.setName(groupEntivity.getName());
+                            localGroup.save();
                         }
 
                         EventBus.getDefault().post("1101");
@@ -885,9 +885,9 @@ public class MainActivity extends BaseActivity implements AMapLocationListener {
     }
 
     private Drawable getSwitchDrawable(int mipmapId) {
-        Drawable img_off = getResources().getDrawable(mipmapId);
-        img_off.setBounds(0, 0, img_off.getMinimumWidth(), img_off.getMinimumHeight());
-        return img_off;
+        Drawable drawable = getResources().getDrawable(mipmapId);
+        drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+        return drawable;
     }
 
 
@@ -954,7 +954,7 @@ public class MainActivity extends BaseActivity implements AMapLocationListener {
         final String destid = info.substring(2);
         final String requestType = type;
         //请求添加朋友
-        mPgService.requestFriend(type, destid, App.getInstance().getCurrentUserId())
+        mPgService.requestFriend(type, destid, App.getCurrentUserId())
                 .subscribe(new AbsAPICallback<AddFriendEntity>() {
                     @Override
                     public void onNext(AddFriendEntity addFriendEntity) {
@@ -982,7 +982,7 @@ public class MainActivity extends BaseActivity implements AMapLocationListener {
     }
 
     private void getUserById(final String destid) {
-        mPgService.getUserById(App.getInstance().getCurrentUserId(), destid)
+        mPgService.getUserById(App.getCurrentUserId(), destid)
                 .subscribe(new AbsAPICallback<ImFriendEntivity>() {
                     @Override
                     public void onNext(ImFriendEntivity mFriendEntivity) {
@@ -1001,17 +1001,17 @@ public class MainActivity extends BaseActivity implements AMapLocationListener {
 
     private void getGroupById(final String groupId) {
         Log.i(TAG, "getGroupById: 被邀请加群");
-        mPgService.getGroupById(groupId, App.getInstance().getCurrentUserId())
+        mPgService.getGroupById(groupId, App.getCurrentUserId())
                 .subscribe(new AbsAPICallback<ImGroupEntivity>() {
                     @Override
                     public void onNext(ImGroupEntivity groupEntivity) {
-                        groupEntivity.setCurrentid(Long.valueOf(App.getInstance().getCurrentUserId()));
+                        groupEntivity.setCurrentid(Long.valueOf(App.getCurrentUserId()));
                         groupEntivity.setReceiveTip(1);
                         groupEntivity.save();
                         //创建群聊消息
                         ToolsUtils.creatgroupmsg(Long.parseLong(groupId), 2);
                         EventBus.getDefault().post("1101");
-                        getGroupMember(Long.parseLong(groupId), App.getInstance().getCurrentUserId());
+                        getGroupMember(Long.parseLong(groupId), App.getCurrentUserId());
                     }
 
                     @Override
@@ -1023,7 +1023,7 @@ public class MainActivity extends BaseActivity implements AMapLocationListener {
 
 
     private void getUserById(final String destid, final int type) {
-        mPgService.getUserById(App.getInstance().getCurrentUserId(), destid)
+        mPgService.getUserById(App.getCurrentUserId(), destid)
                 .subscribe(new AbsAPICallback<ImFriendEntivity>() {
                     @Override
                     public void onNext(ImFriendEntivity friendEntivity) {
@@ -1059,7 +1059,7 @@ public class MainActivity extends BaseActivity implements AMapLocationListener {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1 && resultCode == 256) {
+        if (requestCode == richScanCode && resultCode == 256) {
             String str = data.getStringExtra("destid");
             Log.i("info", "str==" + str);
             final String destid = str.length() < 2 ? "" : str.substring(2);
@@ -1071,7 +1071,7 @@ public class MainActivity extends BaseActivity implements AMapLocationListener {
                 startActivity(FriendDetailActivity.class, bundle);
 
             } else if (typeStr.equals("b")) {
-                String fromid = App.getInstance().getCurrentUserId();
+                String fromid = App.getCurrentUserId();
                 showProgress("正在获取群详情");
                 mPgService.getGroupById(destid, fromid).subscribe(new AbsAPICallback<ImGroupEntivity>() {
                     @Override
@@ -1106,7 +1106,7 @@ public class MainActivity extends BaseActivity implements AMapLocationListener {
 
             } else if (str.contains("http")) {
                 Intent intent = new Intent();
-                intent.setAction("android.intent.action.VIEW");
+                intent.setAction(Intent.ACTION_VIEW);
                 Uri content_url = Uri.parse(str);
                 intent.setData(content_url);
                 startActivity(intent);
@@ -1126,9 +1126,9 @@ public class MainActivity extends BaseActivity implements AMapLocationListener {
     //显示版本更新对话框
     private void showUpdateDialog(VersionEntivity versionEntivity) {
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_version_updata, null);
-        TextView updateCancel = (TextView) view.findViewById(R.id.update_cancel);
-        final TextView updateCommit = (TextView) view.findViewById(R.id.update_commit);
-        TextView versionTextView = (TextView) view.findViewById(R.id.version);
+        TextView updateCancel = view.findViewById(R.id.update_cancel);
+        final TextView updateCommit = view.findViewById(R.id.update_commit);
+        TextView versionTextView = view.findViewById(R.id.version);
         versionTextView.setText(versionEntivity.getContent());
         updateCancel.setVisibility(versionEntivity.getIsUpdate().equals("1") ? View.GONE : View.VISIBLE);
         updateCancel.setOnClickListener(new View.OnClickListener() {
@@ -1162,11 +1162,11 @@ public class MainActivity extends BaseActivity implements AMapLocationListener {
         mPgService.getGroupMember("" + groupId, fromid)
                 .subscribe(new AbsAPICallback<SearchUserEntity>() {
                     @Override
-                    public void onNext(final SearchUserEntity friendEntivity) {
+                    public void onNext(final SearchUserEntity searchResult) {
                         ThreadPoolManager.getCacheInstance().execute(new Runnable() {
                             @Override
                             public void run() {
-                                List<ImFriendEntivity> mFriendEntivities = friendEntivity.getInfo();
+                                List<ImFriendEntivity> mFriendEntivities = searchResult.getInfo();
                                 ToolsUtils.saveGroupUsers(mFriendEntivities, groupId);
                                 EventBus.getDefault().post(1003);
                             }
@@ -1216,7 +1216,7 @@ public class MainActivity extends BaseActivity implements AMapLocationListener {
                 map.put("lat", "" + amapLocation.getLatitude());
                 map.put("lnt", "" + amapLocation.getLongitude());
                 ToolsUtils.saveSf(MainActivity.this, map);
-                mPgService.uplocation("" + amapLocation.getLatitude(), "" + amapLocation.getLongitude(), App.getInstance().getCurrentUserId())
+                mPgService.uplocation("" + amapLocation.getLatitude(), "" + amapLocation.getLongitude(), App.getCurrentUserId())
                         .subscribe(new AbsAPICallback<ValidateEntivity>() {
                             @Override
                             protected void onResultError(ApiException ex) {
@@ -1259,8 +1259,8 @@ public class MainActivity extends BaseActivity implements AMapLocationListener {
     }
 
     @TargetApi(Build.VERSION_CODES.M)
-    protected void getPersimmions() {
-        if (Build.VERSION.SDK_INT >= 23) {
+    protected void getPermissions() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             ArrayList<String> permissions = new ArrayList<String>();
             //已有相机权限则直接打开扫一扫，否则申请权限
             if (addPermission(permissions, Manifest.permission.CAMERA)) {
@@ -1289,7 +1289,7 @@ public class MainActivity extends BaseActivity implements AMapLocationListener {
     }
 
     @Override
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
@@ -1325,8 +1325,8 @@ public class MainActivity extends BaseActivity implements AMapLocationListener {
     private void showNewDilog() {
         AlertDialog.Builder dialog = new AlertDialog.Builder(this, R.style.UIAlertViewStyle);
         View view = LayoutInflater.from(this).inflate(R.layout.newin_dialog, null);
-        TextView tvClose = (TextView) view.findViewById(R.id.tv_close);
-        AutoSplitTextView tvContent = (AutoSplitTextView) view.findViewById(R.id.tvContent);
+        TextView tvClose = view.findViewById(R.id.tv_close);
+        AutoSplitTextView tvContent = view.findViewById(R.id.tvContent);
         tvContent.setText("     APP名称：霸屏微聊－社交聊天、购物、服务、娱乐全不误\n" +
                 "     霸屏微聊是一款全方位的社交聊天、生活购物、社交服务、娱乐为一体的手机应用。\n" +
                 "● 组群聊天：可组建高达10000人的群聊，是移动电商、商会、协会等团体的新体验，一人广播，万人同时接听。\n" +
@@ -1350,12 +1350,12 @@ public class MainActivity extends BaseActivity implements AMapLocationListener {
         });
     }
 
-    private void showFirstRedpacket(final String aumont) {
+    private void showFirstRedpacket(final String amount) {
         //显示首个红包，点击后领取并跳转到钱包
-        redDialog = MyAlertDialogManages.initShowRedPacket(this, "", "霸屏微聊", aumont, "3", new MyAlertDialogManages.OnAlertOkImage() {
+        redDialog = MyAlertDialogManages.initShowRedPacket(this, "", "霸屏微聊", amount, "3", new MyAlertDialogManages.OnAlertOkImage() {
             @Override
             public void onOkImageClick(ImageView imageView) {
-                mPgService.getfirstredpacket(aumont, App.getInstance().getCurrentUserId()).subscribe(new AbsAPICallback<String>() {
+                mPgService.getfirstredpacket(amount, App.getCurrentUserId()).subscribe(new AbsAPICallback<String>() {
                     @Override
                     protected void onResultError(ApiException ex) {
                         showToast(ex.getMessage());

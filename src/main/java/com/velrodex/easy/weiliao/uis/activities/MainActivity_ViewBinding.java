@@ -83,7 +83,7 @@ public class MainActivity_ViewBinding<T extends MainActivity> implements Unbinde
       }
     });
     target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
-    target.mejiazai = Utils.findRequiredViewAsType(source, R.id.mes_jiazai, "field 'mejiazai'", ImageView.class);
+    target.mesJiazai = Utils.findRequiredViewAsType(source, R.id.mes_jiazai, "field 'mesJiazai'", ImageView.class);
     target.netState = Utils.findRequiredViewAsType(source, R.id.net_state, "field 'netState'", RelativeLayout.class);
     target.close_img = Utils.findRequiredViewAsType(source, R.id.close_img, "field 'close_img'", ImageView.class);
     target.find_num = Utils.findRequiredViewAsType(source, R.id.find_num, "field 'find_num'", TextView.class);
@@ -138,7 +138,7 @@ public class MainActivity_ViewBinding<T extends MainActivity> implements Unbinde
     target.rich_scan = null;
     target.plusAdd = null;
     target.title = null;
-    target.mejiazai = null;
+    target.mesJiazai = null;
     target.netState = null;
     target.close_img = null;
     target.find_num = null;

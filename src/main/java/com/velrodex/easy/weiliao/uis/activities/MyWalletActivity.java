@@ -86,9 +86,9 @@ public  class MyWalletActivity extends BaseSwipeBackActivity {
                 startActivity(intentget);
                 break;
             case R.id.payandsend:
-                Intent intentget2 = new Intent(this, SetAmoutActivity.class);
-                intentget2.putExtra("key", "pay");
-                startActivity(intentget2);
+                Intent payIntent = new Intent(this, SetAmoutActivity.class);
+                payIntent.putExtra("key", "pay");
+                startActivity(payIntent);
                 break;
             case R.id.recharge:
                 startActivityForResult(RechargeActivity.class, 101);
@@ -143,15 +143,14 @@ public  class MyWalletActivity extends BaseSwipeBackActivity {
 
 
     private void showPayDialog() {
-        View dialog = LayoutInflater.from(this).inflate(R.layout.transfer_account_dialog, null);
+        View dialogView = LayoutInflater.from(this).inflate(R.layout.transfer_account_dialog, null);
         payDialog = new AlertDialog.Builder(MyWalletActivity.this)
-                .setView(dialog)
+                .setView(dialogView)
                 .create();
         payDialog.show();
-        final TextView payCancel = (TextView) dialog.findViewById(R.id.pay_cancel);
-        final TextView payCommit = (TextView) dialog.findViewById(R.id.pay_commit);
-        payPSD = (PasswordEditText)
-                dialog.findViewById(R.id.passwordInputView);
+        final TextView payCancel = dialogView.findViewById(R.id.pay_cancel);
+        final TextView payCommit = dialogView.findViewById(R.id.pay_commit);
+        payPSD = dialogView.findViewById(R.id.passwordInputView);
         payPSD.setSpacingWidth(0);
         popupKeyboard(payPSD);
         payCancel.setOnClickListener(new View.OnClickListener() {
@@ -177,19 +176,19 @@ public  class MyWalletActivity extends BaseSwipeBackActivity {
     private void validatePayPwd(String pwd) {
 
         String payPsd = MD5.MD532(pwd);
-        PGService.getInstance().validatePayPwd(payPsd, App.getInstance().getCurrentUserId()).subscribe(new AbsAPICallback<String>() {
+        PGService.getInstance().validatePayPwd(payPsd, App.getCurrentUserId()).subscribe(new AbsAPICallback<String>() {
             @Override
             protected void onResultError(ApiException ex) {
                 new ToastUtils().showLongToast(getResources().getString(R.string.pay_psd_verify_defeat));
             }
 
             @Override
-            public void onNext(String validateEntivity) {
-                Log.i(TAG, "onNext: " + validateEntivity);
+            public void onNext(String result) {
+                Log.i(TAG, "onNext: " + result);
                 payDialog.dismiss();
-                Intent intentget = new Intent(MyWalletActivity.this, SetAmoutActivity.class);
-                intentget.putExtra("key", "pay");
-                startActivity(intentget);
+                Intent payIntent = new Intent(MyWalletActivity.this, SetAmoutActivity.class);
+                payIntent.putExtra("key", "pay");
+                startActivity(payIntent);
             }
         });
 

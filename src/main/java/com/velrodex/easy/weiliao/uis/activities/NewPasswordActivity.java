@@ -664,7 +664,7 @@ public class NewPasswordActivity extends BaseSwipeBackActivity implements Handle
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            String userId = App.getInstance().getCurrentUserId();
+            String userId = App.getCurrentUserId();
             mPGservice.updateAuth(name, auth, userId, idCard, mobileCode + mobile)
                     .subscribe(new AbsAPICallback<ValidateEntivity>() {
 
@@ -698,7 +698,7 @@ public class NewPasswordActivity extends BaseSwipeBackActivity implements Handle
 
         final String payPsd = MD5.MD532(pwd);
         Log.i("info", "authcode submitted");
-        mPGservice.setPayPwd(payPsd, App.getInstance().getCurrentUserId(), authStr)
+        mPGservice.setPayPwd(payPsd, App.getCurrentUserId(), authStr)
                 .subscribe(new AbsAPICallback<ValidateEntivity>() {
                     @Override
                     protected void onResultError(ApiException ex) {

@@ -169,7 +169,7 @@ public class NewsActivity extends BaseSwipeBackActivity {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    List<MessageEntivity> notices = MessageEntivity.find(MessageEntivity.class, "fromid=? and type=?", new String[]{App.getInstance().getCurrentUserId(), 51 + ""}, null, "time desc", null);
+                    List<MessageEntivity> notices = MessageEntivity.find(MessageEntivity.class, "fromid=? and type=?", new String[]{App.getCurrentUserId(), 51 + ""}, null, "time desc", null);
                     if (notices.size() > 0) {
                         MessageEntivity messageEntivity = notices.get(0);
                         messageEntivity.setMessageNum(0l);

@@ -72,11 +72,11 @@ public class NewsDetailActivity extends BaseSwipeBackActivity {
     popupWindow.setTouchable(true);
     popupWindow.setOutsideTouchable(true);
     popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-    TextView tv_add = (TextView) popupView.findViewById(R.id.tb_addcontact);
-    TextView tv_share = (TextView) popupView.findViewById(R.id.tb_share);
-    TextView tv_creat = (TextView) popupView.findViewById(R.id.tb_creatgroup);
-    TextView tv_group = (TextView) popupView.findViewById(R.id.tb_group);
-    TextView tv_saoyisao = (TextView) popupView.findViewById(R.id.tb_saoyisao);
+    TextView tv_add = popupView.findViewById(R.id.tb_addcontact);
+    TextView tv_share = popupView.findViewById(R.id.tb_share);
+    TextView tv_creat = popupView.findViewById(R.id.tb_creatgroup);
+    TextView tv_group = popupView.findViewById(R.id.tb_group);
+    TextView tv_saoyisao = popupView.findViewById(R.id.tb_saoyisao);
     tv_add.setVisibility(View.GONE);
     tv_creat.setVisibility(View.GONE);
     tv_group.setVisibility(View.GONE);

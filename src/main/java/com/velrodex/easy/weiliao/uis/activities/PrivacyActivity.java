@@ -66,7 +66,7 @@ public class PrivacyActivity extends BaseSwipeBackActivity implements SwitchButt
     @BindView(R.id.is_verify)
     SwitchButton isVerify;
     @BindView(R.id.is_notification)
-    SwitchButton isNotifaction;
+    SwitchButton isNotification;
     @BindView(R.id.is_find_by_phone)
     SwitchButton isFindByPhone;
     @BindView(R.id.pre_v_back)
@@ -89,8 +89,8 @@ public class PrivacyActivity extends BaseSwipeBackActivity implements SwitchButt
     private  static final int UPDATE_PRIVATE_SET = 1000;
     private static final int REQUEST_EXTERNAL_STORAGE = 1;
     private static String[] PERMISSIONS_STORAGE = {
-            "android.permission.READ_EXTERNAL_STORAGE",
-            "android.permission.WRITE_EXTERNAL_STORAGE"
+            Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE
     };
 
 
@@ -171,16 +171,15 @@ public class PrivacyActivity extends BaseSwipeBackActivity implements SwitchButt
 
     /**
      * Bottom sheet with four share targets: ll_sinaweibo opens Sina Weibo and ll_get_link opens
-     * QZone, whatever the local variable names. Each choice dismisses the sheet after starting the
-     * share.
+     * QZone. Each choice dismisses the sheet after starting the share.
      */
     private void showShareDialog(final Activity mActivity) {
         final BottomSheetDialog dialog = new BottomSheetDialog(mActivity);
         View view = mActivity.getLayoutInflater().inflate(R.layout.dialog_bottom_sheet_share, null);
-        LinearLayout weixin = (LinearLayout) view.findViewById(R.id.ll_weixin);
-        LinearLayout weixinQuan = (LinearLayout) view.findViewById(R.id.ll_weixin_quan);
-        LinearLayout qq = (LinearLayout) view.findViewById(R.id.ll_sinaweibo);
-        LinearLayout qZone = (LinearLayout) view.findViewById(R.id.ll_get_link);
+        LinearLayout weixin = view.findViewById(R.id.ll_weixin);
+        LinearLayout weixinQuan = view.findViewById(R.id.ll_weixin_quan);
+        LinearLayout sinaWeibo = view.findViewById(R.id.ll_sinaweibo);
+        LinearLayout qZone = view.findViewById(R.id.ll_get_link);
         View.OnClickListener onClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -215,7 +214,7 @@ public class PrivacyActivity extends BaseSwipeBackActivity implements SwitchButt
         };
         weixin.setOnClickListener(onClickListener);
         weixinQuan.setOnClickListener(onClickListener);
-        qq.setOnClickListener(onClickListener);
+        sinaWeibo.setOnClickListener(onClickListener);
         qZone.setOnClickListener(onClickListener);
         dialog.setContentView(view);
         dialog.show();
@@ -242,8 +241,7 @@ public class PrivacyActivity extends BaseSwipeBackActivity implements SwitchButt
         // shares reuse App.shareImageUrl.
         if (platform.equals(wechatPlat.getName()) || platform.equals(wechatMomentsPlat.getName())) {
             // 微信平台直接使用图片数据
-            Bitmap imageData = BitmapFactory.decodeResource(this.getResources(), R.mipmap.share_logo);
-                oks.setImageData(imageData);
+            oks.setImageData(BitmapFactory.decodeResource(this.getResources(), R.mipmap.share_logo));
         } else {
             //其他平台分享本地图片
             if (App.shareImageUrl == null || App.shareImageUrl.length() == 0) {
@@ -371,12 +369,12 @@ public class PrivacyActivity extends BaseSwipeBackActivity implements SwitchButt
             case R.id.is_notification:
                 newNotification = value;
                 if (isChecked) {
-                    isNotifaction.setChecked(true);
+                    isNotification.setChecked(true);
                     // The local preference uses "1" for on and "2" for off, unlike the "0" sent to
                     // the server.
                     new PrefsUtils(App.getInstance(), "newnotifiction").put("newnotifiction", "1");
                 } else {
-                    isNotifaction.setChecked(false);
+                    isNotification.setChecked(false);
                     new PrefsUtils(App.getInstance(), "newnotifiction").put("newnotifiction", "2");
                 }
                 updatePrivateSetting();
@@ -476,12 +474,12 @@ public class PrivacyActivity extends BaseSwipeBackActivity implements SwitchButt
 
             isFindByPhone.setChecked(judgeValue(searchMobile));
             isVerify.setChecked(judgeValue(needAuth));
-            isNotifaction.setChecked(judgeValue(newNotification));
+            isNotification.setChecked(judgeValue(newNotification));
 
             // Listeners are attached only after the initial setChecked calls, so loading the
             // stored state does not fire onCheckedChanged and send an update to the server. When
             // there is no stored user nothing is attached, and the switches never report changes.
-            isNotifaction.setOnCheckedChangeListener(this);
+            isNotification.setOnCheckedChangeListener(this);
             isVerify.setOnCheckedChangeListener(this);
             isFindByPhone.setOnCheckedChangeListener(this);
 

@@ -209,7 +209,7 @@ public class QRcode extends BaseSwipeBackActivity {
         Bitmap qrcode = null;
         // Returns null on an encoding error, which leaves the image view blank.
         try {
-            qrcode = EncodingHandler.create2Code(key, dpTOpx(260f));
+            qrcode = EncodingHandler.create2Code(key, dpToPx(260f));
         } catch (WriterException e) {
             e.printStackTrace();
         } catch (UnsupportedEncodingException e) {
@@ -220,7 +220,7 @@ public class QRcode extends BaseSwipeBackActivity {
         return qrcode;
     }
 
-    public int dpTOpx(float dpValue) {
+    public int dpToPx(float dpValue) {
         float scale = getResources().getDisplayMetrics().density;
         // Adding 0.5 rounds to the nearest pixel. At density 1.33, 260 dp is 345.8; plus 0.5 gives
         // 346.3, which is cast to 346.

@@ -213,7 +213,7 @@ public class RegisterActivity extends BaseSwipeBackActivity implements CompoundB
         // and closes the dialog. Only a click selects; scrolling is only logged.
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.UIAlertViewStyle);
         View dialogView = LayoutInflater.from(this).inflate(R.layout.age_layout_dialog, null);
-        wheelView = (WheelView) dialogView.findViewById(R.id.wheelview);
+        wheelView = dialogView.findViewById(R.id.wheelview);
         final List<String> lists = new ArrayList<>();
         lists.add("00后");
         lists.add("90后");
@@ -266,7 +266,7 @@ public class RegisterActivity extends BaseSwipeBackActivity implements CompoundB
         activityRegister.getLocationOnScreen(location);
         popWindow.showAtLocation(activityRegister, Gravity.BOTTOM, 0, -location[1]);
 
-        wheelView = (WheelView) popView.findViewById(R.id.wheelview);
+        wheelView = popView.findViewById(R.id.wheelview);
         final List<String> lists = new ArrayList<>();
         lists.add("00后");
         lists.add("90后");
@@ -721,7 +721,7 @@ public class RegisterActivity extends BaseSwipeBackActivity implements CompoundB
                 @Override
                 protected void onResultError(ApiException ex) {
                     View diaView = LayoutInflater.from(RegisterActivity.this).inflate(R.layout.dialog_version_update_no, null);
-                    TextView text = (TextView) diaView.findViewById(R.id.text);
+                    TextView text = diaView.findViewById(R.id.text);
                     text.setText(R.string.no_search_referrer_id);
                     //自定义dialog
                     final Dialog dialog = new Dialog(RegisterActivity.this, R.style.DialogStyle);
@@ -732,10 +732,10 @@ public class RegisterActivity extends BaseSwipeBackActivity implements CompoundB
                 @Override
                 public void onNext(ImFriendEntivity imFriendEntivity) {
                     View diaView = LayoutInflater.from(RegisterActivity.this).inflate(R.layout.recommend_data_affirm, null);
-                    TextView affirm = (TextView) diaView.findViewById(R.id.affirm);
-                    TextView userName = (TextView) diaView.findViewById(R.id.user_name);
-                    TextView userId = (TextView) diaView.findViewById(R.id.user_id);
-                    TextView userMobile = (TextView) diaView.findViewById(R.id.user_mobile);
+                    TextView affirm = diaView.findViewById(R.id.affirm);
+                    TextView userName = diaView.findViewById(R.id.user_name);
+                    TextView userId = diaView.findViewById(R.id.user_id);
+                    TextView userMobile = diaView.findViewById(R.id.user_mobile);
                     // The affirm view routes to onClick's R.id.affirm case, which dismisses this
                     // dialog and starts the upload.
                     affirm.setOnClickListener(RegisterActivity.this);

@@ -244,8 +244,8 @@ public class SetFragment extends BaseFragment {
     private void showShareDialog(Activity mActivity) {
         final BottomSheetDialog dialog = new BottomSheetDialog(mActivity);
         View view = mActivity.getLayoutInflater().inflate(R.layout.dialog_bottom_sheet_share, null);
-        LinearLayout weixin = (LinearLayout) view.findViewById(R.id.ll_weixin);
-        LinearLayout weixinQuan = (LinearLayout) view.findViewById(R.id.ll_weixin_quan);
+        LinearLayout weixin = view.findViewById(R.id.ll_weixin);
+        LinearLayout weixinQuan = view.findViewById(R.id.ll_weixin_quan);
         View.OnClickListener onClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -333,16 +333,16 @@ public class SetFragment extends BaseFragment {
         mPGservice.authcheck(App.getCurrentUserId())
                 .subscribe(new AbsAPICallback<PhpStatusEntivity>() {
                     @Override
-                    public void onNext(PhpStatusEntivity friendEntivity) {
+                    public void onNext(PhpStatusEntivity statusEntity) {
 
-                        Log.i("info", "state==" + friendEntivity.getInfo().getStatus());
-                        if ("0".equals(friendEntivity.getInfo().getStatus())) {
+                        Log.i("info", "state==" + statusEntity.getInfo().getStatus());
+                        if ("0".equals(statusEntity.getInfo().getStatus())) {
                             Intent intent = new Intent(getContext(), NewPasswordActivity.class);
                             intent.putExtra("type", getResources().getString(R.string.real_name_approve));
                             startActivity(intent);
-                        } else if ("1".equals(friendEntivity.getInfo().getStatus())) {
+                        } else if ("1".equals(statusEntity.getInfo().getStatus())) {
                             showToast(getResources().getString(R.string.set_renzheng_y));
-                        } else if ("2".equals(friendEntivity.getInfo().getStatus())) {
+                        } else if ("2".equals(statusEntity.getInfo().getStatus())) {
                             showToast(getResources().getString(R.string.set_renzheng_y_n));
                         }
                     }
