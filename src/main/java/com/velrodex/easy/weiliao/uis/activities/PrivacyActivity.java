@@ -138,12 +138,12 @@ public class PrivacyActivity extends BaseSwipeBackActivity implements SwitchButt
                 break;
             case R.id.fankui:
 
-                Bundle bundle01 = new Bundle();
+                Bundle bundle = new Bundle();
                 // Tag 11 tells this entry apart from fankui_list, which opens the same activity
                 // without a bundle.
-                bundle01.putInt("tag", 11);
+                bundle.putInt("tag", 11);
 
-                startActivity(FanKuiActivity.class,bundle01);
+                startActivity(FanKuiActivity.class,bundle);
                 break;
             case R.id.share:
                 //动态申请权限

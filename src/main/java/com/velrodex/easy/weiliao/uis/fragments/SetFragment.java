@@ -197,10 +197,10 @@ public class SetFragment extends BaseFragment {
                 startActivity(PersonalInformationActivity.class);
                 break;
             case R.id.fankui:
-                Bundle bundle01 = new Bundle();
+                Bundle bundle = new Bundle();
                 // The extra key and value must match what FanKuiActivity reads.
-                bundle01.putInt("tag", 11);
-                startActivity(FanKuiActivity.class, bundle01);
+                bundle.putInt("tag", 11);
+                startActivity(FanKuiActivity.class, bundle);
                 break;
             case R.id.version:
                 showToast("当前已经是最新版本");
