@@ -78,6 +78,17 @@ public class NewPasswordTest extends AppTestCase {
     }
 
     @Test
+    public void findPasswordWithNoStoredUser() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        NewPasswordActivity a = open(login, R.id.forget_pwd);
+        type(a, R.id.auth_code, code(a, R.id.phone_number, R.id.get_sign, "13800000005"));
+        type(a, R.id.password, "654321");
+        click(a, R.id.sure);
+        waitFor(a::isFinishing);
+        assertEquals("设置完成", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void alterLoginPasswordFromPrivacy() {
         signIn(10006, "13800000006");
         PrivacyActivity privacy = Robolectric.buildActivity(PrivacyActivity.class).setup().get();

@@ -638,8 +638,10 @@ public class NewPasswordActivity extends BaseSwipeBackActivity implements Handle
                     public void onNext(String s) {
                         showToast(s);
                         UserEntivity user = ToolsUtils.getUser();
-                        user.setPassword("");
-                        user.save();
+                        if (user != null) {
+                            user.setPassword("");
+                            user.save();
+                        }
                         finish();
                     }
                 });
@@ -791,8 +793,10 @@ public class NewPasswordActivity extends BaseSwipeBackActivity implements Handle
                     if (s != null && s.equals("设置完成")) {
                         showToast("密码修改成功");
                         UserEntivity user = ToolsUtils.getUser();
-                        user.setPassword("");
-                        user.save();
+                        if (user != null) {
+                            user.setPassword("");
+                            user.save();
+                        }
                         finish();
 
                     } else {
